@@ -1,0 +1,42 @@
+package com.pelnerex.ra.data.localdb;
+
+import android.database.Cursor;
+
+import rx.e_2;
+import rx.k;
+
+class CityQuery implements e_2 {
+
+    final CityCache cache;
+
+    final String code;
+
+    CityQuery(CityCache cache, String code) {
+        this.cache = cache;
+        this.code = code;
+    }
+
+    @Override
+    public void call(Object object) {
+        query((k) object);
+    }
+
+    public void query(k<? super Cursor> subscriber) {
+        Object sql = null;
+        String[] args = null;
+
+        String parentCode = this.code;
+        // An empty code selects top-level rows. A null code is bound as the text "null", not as
+        // SQL NULL.
+        if ("".equals(parentCode)) {
+            sql = "SELECT * FROM cities WHERE parent_code IS NULL";
+        } else {
+            sql = "SELECT * FROM cities WHERE parent_code = ?";
+            args = new String[]{String.valueOf(parentCode)};
+        }
+
+        // The cursor is emitted even when no rows match.
+        subscriber.a(this.cache.database.rawQuery((String) sql, args));
+        subscriber.a();
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelnerex.ra.data.provider;
+
+import android.app.Application;
+
+import com.pelnerex.ra.data.api.service.UploadService;
+
+import retrofit.CashAdapter;
+import retrofit.client.Response;
+import retrofit.mime.TypedFile;
+
+import rx.a.b.a_2;
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Unlike the other providers this class is not final, so it can be subclassed.
+ */
+public class UploadProvider extends AbstractProvider<UploadService> {
+
+    public UploadProvider(Application app, CashAdapter cashing) {
+        super(app, cashing, UploadService.class);
+    }
+
+    /**
+     * The TypedFile is passed on as given, between id and type.
+     */
+    public c_2<Response> upload(String id, TypedFile image, String type) {
+        return service.upload(id, image, type)
+                .b(Schedulers.io())
+                .a(a_2.a());
+    }
+}

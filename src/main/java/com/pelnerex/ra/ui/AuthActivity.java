@@ -1,0 +1,86 @@
+package com.pelnerex.ra.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.a.l;
+
+import com.pelnerex.ra.RAApp;
+import com.pelnerex.ra.data.AppComponent;
+import com.pelnerex.ra.ui.account.LoginActivity;
+import com.pelnerex.ra.util.ActivityStack;
+import com.pelnerex.ra.util.LocationTracker;
+import com.pelnerex.ra.util.UserSession;
+import com.squareup.picasso.Picasso;
+
+public abstract class AuthActivity extends l {
+    public RAApp app;
+    protected boolean requireAuth;
+    public UserSession userSession;
+    public Picasso picasso;
+    public AppComponent appComponent;
+    protected ActivityStack injector;
+    public String viewClassName;
+
+    protected boolean isAuthRequired() {
+        return requireAuth;
+    }
+
+    private void checkLoginThenInit(Bundle bundle) {
+        boolean isUserNotLoggedIn = isAuthRequired() && !userSession.isLoggedIn();
+        if (isUserNotLoggedIn) {
+            final Intent intent = new Intent(this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        } else {
+            initContent(bundle);
+        }
+    }
+
+    protected abstract void initContent(Bundle savedInstanceState);
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle != null) {
+            requireAuth = bundle.getBoolean("require-authenticate", true);
+            viewClassName = bundle.getString("view-class-name", null);
+        } else {
+            Intent intent = getIntent();
+
+            requireAuth = intent.getBooleanExtra("require-authenticate", true);
+            viewClassName = intent.getStringExtra("view-class-name");
+        }
+        app = RAApp.fromContext(this);
+        appComponent = app.getAppDataStore();
+        userSession = appComponent.getUserSession();
+        picasso = appComponent.getPicasso();
+        injector = app.getRegistry();
+        injector.track(this);
+        checkLoginThenInit(bundle);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("require-authenticate", isAuthRequired());
+        outState.putString("view-class-name", viewClassName);
+    }
+
+    public abstract String getScreenName();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocationTracker.getInstance(app);
+        com.b.a.b_2.a(getScreenName());
+        com.b.a.b_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.b.a.b_2.b(getScreenName());
+        com.b.a.b_2.a(this);
+    }
+}

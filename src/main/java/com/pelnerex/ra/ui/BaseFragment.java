@@ -1,0 +1,50 @@
+package com.pelnerex.ra.ui;
+
+import android.content.Context;
+import android.support.v4.b.k;
+
+import com.pelnerex.ra.RAApp;
+import com.pelnerex.ra.data.AppComponent;
+import com.pelnerex.ra.util.UserSession;
+import com.squareup.picasso.Picasso;
+
+public abstract class BaseFragment extends k {
+
+    public RAApp app;
+    public UserSession userSession;
+    public Picasso picasso;
+    protected AppComponent appComponent;
+    protected BaseContentActivity activity;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        activity = (BaseContentActivity) b();
+        app = RAApp.fromContext(activity);
+        appComponent = app.getAppDataStore();
+        picasso = appComponent.getPicasso();
+        userSession = appComponent.getUserSession();
+    }
+
+    public abstract String getScreenName();
+
+    @Override
+    public void i() {
+        super.i();
+        com.b.a.b_2.a(getScreenName());
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        com.b.a.b_2.b(getScreenName());
+    }
+
+    public void showLoading() {
+        activity.showLoading();
+    }
+
+    public void hideLoading() {
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelnerex.ra.ui;
+
+import android.graphics.Bitmap;
+
+import com.pelnerex.ra.util.HashUtils;
+import com.squareup.picasso.Transformation;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
+
+final class CropTransformation implements Transformation {
+    private final int width;
+    private final int height;
+    private final String source;
+
+    CropTransformation(int width, int height, String source) {
+        this.width = width;
+        this.height = height;
+        this.source = source;
+    }
+
+    @Override public Bitmap transform(Bitmap source) {
+        Bitmap cropped = null;
+        try {
+            int sourceHeight = source.getHeight();
+            int cropHeight = (height < sourceHeight) ? height : sourceHeight;
+            cropped = Bitmap.createBitmap(source, 0, 0, width, cropHeight);
+            return cropped;
+        } finally {
+            // createBitmap may return the source itself, which must stay usable
+            if (source != null && source != cropped && !source.isRecycled()) {
+                source.recycle();
+            }
+        }
+    }
+
+    @Override public String key() {
+        String key;
+        try {
+            key = HashUtils.md5(source);
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+            key = source;
+        }
+        return key;
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelnerex.ra.ui;
+
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.pelnerex.ra.data.api.DeviceInfoInterceptor;
+import com.pelnerex.ra.data.api.model.ClientData;
+import com.pelnerex.ra.ui.account.LoginActivity;
+
+public class HtmlJsBridge {
+    final RAHtmlActivity activity;
+
+    public HtmlJsBridge(RAHtmlActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public String data() {
+        DeviceInfoInterceptor deviceInfoInterceptor = activity.appComponent.getDeviceInfoInterceptor();
+        ClientData clientData = new ClientData(activity.userSession.getUser().userId,
+                activity.userSession.getToken(),
+                activity.appComponent.getAppVersion(),
+                "MS_ANDROID_RA", deviceInfoInterceptor.buildDeviceInfo());
+        return new Gson().toJson(clientData);
+    }
+
+    @JavascriptInterface
+    public void authenticate() {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public void close() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,235 @@
+package com.pelnerex.ra.ui.upload;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+import butterknife.OnTextChanged$Callback;
+
+import com.pelnerex.ra.R;
+import com.pelnerex.ra.ui.BaseContentActivity;
+import com.pelnerex.ra.util.DisplayUtils;
+import com.pelnerex.ra.util.StorageUtils;
+import com.pelnerex.ra.util.ToastUtils;
+
+import java.io.File;
+
+import retrofit.mime.TypedFile;
+
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Screen for photographing a voucher and uploading it, with an optional contract number.
+ */
+public class UploadAttachmentActivity extends BaseContentActivity {
+    @Override
+    public String getScreenName() {
+        return null;
+    }
+
+    @Bind(R.id.contractContainerView)
+    View contractContainerView;
+    @Bind(R.id.ll_container)
+    LinearLayout ll_container; //文件提交容器
+    @Bind(R.id.samplePhotoView)
+    ImageView samplePhotoView; //示例图
+    @Bind(R.id.photoView)
+    ImageView photoView; //凭证图
+    @Bind(R.id.invokeCameraContainerView)
+    View invokeCameraContainerView;
+
+    /**
+     * Matched in onActivityResult to recognise the camera result.
+     */
+    private static final int REQUEST_TAKE_PICTURE = 225;
+
+    /**
+     * Path of the current capture file, or null when there is no photo; this screen deletes the
+     * file on discard or destroy.
+     */
+    Uri photoUri;
+
+    private String contractNumber;
+
+    private boolean requireContractId = false;
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
+        inflateContent(R.layout.activity_upload_attachment);
+        setTitle("上传附件");
+        // Saved state wins over the intent extra so the flag survives recreation.
+        if (savedInstanceState != null) {
+            requireContractId = savedInstanceState.getBoolean("require_contract_id");
+        } else {
+            requireContractId = getIntent().getBooleanExtra("require_contract_id", false);
+        }
+        // The contract field is shown only when required, and validation checks it under the same
+        // flag.
+        if (requireContractId) {
+            contractContainerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("require_contract_id", requireContractId);
+    }
+
+
+    @OnClick(R.id.invokeCamera)
+    void invokeCamera() {
+        // The capture file lives on external storage, so stop if no card is mounted.
+        if (!StorageUtils.isSdCardMounted()) {
+            ToastUtils.showError("内存卡不存在");
+            return;
+        }
+        File file = new File(buildPhotoPath(this));
+        photoUri = null;
+        // Set before launching the camera so onActivityResult knows which file the camera wrote.
+        photoUri = Uri.fromFile(file);
+        try {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            startActivityForResult(intent, REQUEST_TAKE_PICTURE);
+        } catch (ActivityNotFoundException e) {
+
+        }
+    }
+
+
+    /**
+     * New path under the "photos" folder, named by the current time in milliseconds, with no
+     * extension.
+     */
+    private static String buildPhotoPath(Context context) {
+        File baseDir = StorageUtils.getStorageDir(context, "msxf");
+        File storageDir = new File(baseDir, "photos");
+        // Creates the folder and any missing parents on first use.
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
+        }
+        String filename = String.valueOf(System.currentTimeMillis()) ;
+        return storageDir.getAbsolutePath() + File.separator + filename;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled captures are ignored and leave the previous state unchanged.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case REQUEST_TAKE_PICTURE:
+                    d.a.a_2.a("REQUEST_TAKE_PICTURE--" + photoUri.getEncodedPath());
+
+                    // Hides the capture prompt once a photo exists; the delete dialog shows it
+                    // again.
+                    invokeCameraContainerView.setVisibility(View.GONE);
+
+                    // Screen size bounds the scaled image written back over the capture.
+                    final Point p = DisplayUtils.getScreenSize((Context) this);
+                    // 后台压缩照片，完成后在主线程显示缩略图
+                    c_2.b(photoUri.getEncodedPath())
+                            .b(Schedulers.io())
+                            .a(new UploadAttachmentActivity$2(this, p))
+                            .a(rx.a.b.a_2.a())
+                            .a(new UploadAttachmentActivity$1(this));
+
+
+                    break;
+            }
+        }
+    }
+
+    @OnClick(R.id.beginUpload)
+    void beginUpload() {
+        // Nothing is sent and no loading is shown unless validation passes.
+        if (!validateInput()) return;
+
+        // The upload subscriber hides this in its onFinish.
+        showLoading();
+
+        // contractNumber may still be null when the field is not required.
+        app.getApi().upload(app.getToken(), new TypedFile("image/jpg", new File(photoUri.getEncodedPath())), contractNumber)
+                .b(new UploadAttachmentActivity$3(this, application));
+
+    }
+
+    /**
+     * The contract number is checked first, and only when required, with empty text counting as
+     * missing; then a photo must exist.
+     */
+    private boolean validateInput() {
+        if (requireContractId && TextUtils.isEmpty(contractNumber)) {
+            ToastUtils.showError("请输入正确合同编号");
+            return false;
+        }
+        if (photoUri == null) {
+            ToastUtils.showError("请上传凭证");
+            return false;
+        }
+        return true;
+    }
+
+    @OnClick(R.id.deletePhotoView)
+    void deletePhotoView() {
+        Resources resources = getResources();
+        // Only the positive button deletes the photo.
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
+        builder.setMessage(resources.getString(R.string.common_deletePhotoTip))
+                .setPositiveButton(resources.getString(R.string.common_deleteOk), new UploadAttachmentActivity$5(this))
+                .setNegativeButton(resources.getString(R.string.common_cancel), new UploadAttachmentActivity$4(this))
+                .create().show();
+    }
+
+    @OnClick(R.id.photoView)
+    void clickPhotoView() {
+        // A null photoUri makes the viewer fall back to its bundled image.
+        Intent intent = new Intent(this, SimplePhotoViewActivity.class);
+        intent.putExtra("title", "凭证");
+        intent.putExtra("uri", photoUri);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.samplePhotoView)
+    void clickSamplePhotoView() {
+        Intent intent = new Intent(this, SimplePhotoViewActivity.class);
+        intent.putExtra("title", "示例图");
+        startActivity(intent);
+    }
+
+    @OnTextChanged(value = R.id.usernameEditText, callback = OnTextChanged$Callback.AFTER_TEXT_CHANGED)
+    void usernameAfterTextChanged(Editable editable) {
+        // Stored on every edit so upload reads the latest text.
+        contractNumber = editable.toString();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Removes the temporary capture so files do not pile up in the photos folder.
+        if (photoUri != null) {
+            new File(photoUri.getEncodedPath()).delete();
+            photoUri = null;
+        }
+        super.onDestroy();
+
+    }
+}
