@@ -2,7 +2,7 @@ package com.pelnerex.ra.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pelnerex.ra.RAApp;
 import com.pelnerex.ra.data.AppComponent;
@@ -12,7 +12,7 @@ import com.pelnerex.ra.util.LocationTracker;
 import com.pelnerex.ra.util.UserSession;
 import com.squareup.picasso.Picasso;
 
-public abstract class AuthActivity extends l {
+public abstract class AuthActivity extends AppCompatActivity {
     public RAApp app;
     protected boolean requireAuth;
     public UserSession userSession;

@@ -3,6 +3,7 @@ package com.pelnerex.ra.ui;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +40,15 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
         inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_with_title_bar, contentFrame);
 
-        titleBar = (RelativeLayout) contentFrame.findViewById(R.id.title_bar);
         bodyContainer = (FrameLayout) contentFrame.findViewById(R.id.body);
+        initToolbar();
+    }
+
+    /**
+     * Finds the title-bar views and puts the default back icon on the left.
+     */
+    protected void initToolbar() {
+        titleBar = (RelativeLayout) contentFrame.findViewById(R.id.title_bar);
         leftIcon = (ImageView) contentFrame.findViewById(R.id.left_icon);
         leftText = (TextView) contentFrame.findViewById(R.id.left_text);
         rightText = (TextView) contentFrame.findViewById(R.id.right_text);
@@ -74,7 +82,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
      * 退出应用
      */
     public void exitApp() {
-        userSession.logout();
+        userSession.clear();
         com.b.a.b_2.c(this);
         injector.finishAll();
     }
@@ -174,7 +182,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
      * @param resId drawable resource id
      */
     public void setLeftIconRes(int resId) {
-        setLeftIcon(android.support.v4.c.a_2.a(this, resId));
+        setLeftIcon(ContextCompat.getDrawable(this, resId));
     }
 
     /**
@@ -213,7 +221,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
      * @param resId drawable resource id
      */
     public void setRightIconRes(int resId) {
-        setRightIcon(android.support.v4.c.a_2.a(this, resId));
+        setRightIcon(ContextCompat.getDrawable(this, resId));
     }
 
     /**

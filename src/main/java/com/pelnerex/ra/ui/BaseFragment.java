@@ -1,14 +1,14 @@
 package com.pelnerex.ra.ui;
 
 import android.content.Context;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 
 import com.pelnerex.ra.RAApp;
 import com.pelnerex.ra.data.AppComponent;
 import com.pelnerex.ra.util.UserSession;
 import com.squareup.picasso.Picasso;
 
-public abstract class BaseFragment extends k {
+public abstract class BaseFragment extends Fragment {
 
     public RAApp app;
     public UserSession userSession;
@@ -17,9 +17,9 @@ public abstract class BaseFragment extends k {
     protected BaseContentActivity activity;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = (BaseContentActivity) b();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (BaseContentActivity) getActivity();
         app = RAApp.fromContext(activity);
         appComponent = app.getAppDataStore();
         picasso = appComponent.getPicasso();
@@ -29,14 +29,14 @@ public abstract class BaseFragment extends k {
     public abstract String getScreenName();
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         com.b.a.b_2.a(getScreenName());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         com.b.a.b_2.b(getScreenName());
     }
 

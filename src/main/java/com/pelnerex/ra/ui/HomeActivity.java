@@ -33,7 +33,7 @@ import com.pelnerex.ra.util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public final class HomeActivity extends BaseContentActivity implements GestureDetector.OnGestureListener {
@@ -52,7 +52,7 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
     @Bind(R.id.createManifestView)
     TextView createManifestView;
 
-    private final rx.g.b_2 subscriptions = new rx.g.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private GestureDetector gestureDetector;
 
@@ -74,8 +74,8 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
 
         // getDimension already returns pixels, so PX units keep the size from being scaled twice.
         leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_huge));
-        leftText.setTextColor(android.support.v4.c.a_2.c(this, R.color.white));
-        Drawable locationDrawable = android.support.v4.c.a_2.a(this, R.drawable.ra_location);
+        leftText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
+        Drawable locationDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ra_location);
         leftText.setCompoundDrawablesWithIntrinsicBounds(locationDrawable, null, null, null);
         // 16 is in raw pixels, not dp.
         leftText.setCompoundDrawablePadding(16);
@@ -90,7 +90,7 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
         rightIcon.setLayoutParams(iconParams);
 
         ViewGroup titleBarContainer = (ViewGroup) leftText.getParent();
-        titleBarContainer.setBackgroundColor(android.support.v4.c.a_2.c(this, android.R.color.transparent));
+        titleBarContainer.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.transparent));
 
         dimBackgrounds();
 
@@ -104,8 +104,8 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
     }
 
     private void dimBackgrounds() {
-        titleBar.setBackgroundColor(android.support.v4.c.a_2.c(this, android.R.color.black));
-        bodyContainer.setBackgroundColor(android.support.v4.c.a_2.c(this, android.R.color.black));
+        titleBar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.black));
+        bodyContainer.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.black));
 
         Drawable titleBarBackground = titleBar.getBackground();
         Drawable bodyBackground = bodyContainer.getBackground();
@@ -175,16 +175,16 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
         // Decoded in full here. Only BlurUtils.blur with radius 25 sits inside the chain.
         Bitmap bitmapToBlur = BitmapFactory.decodeResource(getResources(), R.drawable.ra_adv_bg);
 
-        l loadBackgroundTask = rx.c_2.b(bitmapToBlur)
-                .b(Schedulers.io())
-                .a(new rx.c.f<Bitmap, Drawable>() {
+        Subscription loadBackgroundTask = rx.Observable.just(bitmapToBlur)
+                .subscribeOn(Schedulers.io())
+                .map(new rx.functions.Func1<Bitmap, Drawable>() {
                     @Override
-                    public Drawable a(Bitmap bitmap) {
+                    public Drawable call(Bitmap bitmap) {
                         return new BitmapDrawable(getResources(), BlurUtils.blur(HomeActivity.this, bitmap, 25));
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         showFadeInImage((Drawable) o);
@@ -207,8 +207,8 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
                         homeBackgroundImageView.startAnimation(alphaAnimation);
                     }
                 });
-        // Held in subscriptions, on which onDestroy calls c().
-        subscriptions.a(loadBackgroundTask);
+        // Held in subscriptions, on which onDestroy calls unsubscribe().
+        subscriptions.add(loadBackgroundTask);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.unsubscribe();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class HtmlJsBridge {
         DeviceInfoInterceptor deviceInfoInterceptor = activity.appComponent.getDeviceInfoInterceptor();
         ClientData clientData = new ClientData(activity.userSession.getUser().userId,
                 activity.userSession.getToken(),
-                activity.appComponent.getAppVersion(),
+                activity.appComponent.getStoreId(),
                 "MS_ANDROID_RA", deviceInfoInterceptor.buildDeviceInfo());
         return new Gson().toJson(clientData);
     }

@@ -19,6 +19,8 @@ public final class MainActivity extends BaseContentActivity {
 
     private final SplashHandler handler = new SplashHandler(this);
 
+    private final StatusBar statusBar = new StatusBar(this);
+
     @Override
     protected boolean isAuthRequired() {
         return false;

@@ -105,6 +105,6 @@ public abstract class ApiSubscriber<T> extends SimpleObserver<T> {
     }
 
     private void showMessageResId(int id) {
-        ToastUtils.showResId(id);
+        ToastUtils.show(id);
     }
 }

@@ -106,6 +106,6 @@ public abstract class ApiSubscriber2<T> extends CountdownSubscriber<T> {
     }
 
     private void showMessageResId(int id) {
-        ToastUtils.showResId(id);
+        ToastUtils.show(id);
     }
 }

@@ -16,5 +16,5 @@ public abstract class CountdownSubscriber<T> extends Subscriber<T> {
         onDone();
     }
 
-public abstract void onDone();
+    public void onDone() {}
 }

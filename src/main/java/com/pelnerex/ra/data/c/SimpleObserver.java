@@ -17,5 +17,5 @@ public abstract class SimpleObserver<T> implements Observer<T> {
         onDone();
     }
 
-    public abstract void onDone();
+    public void onDone() {}
 }

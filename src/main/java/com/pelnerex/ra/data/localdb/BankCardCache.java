@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * SQLite 缓存
@@ -61,10 +61,10 @@ public final class BankCardCache {
      * Starts a search only when none is running, because prefixLength is shared with
      * BankCardQuery.
      */
-    public c_2<Cursor> queryByBin(String bin) {
-        c_2 observable;
+    public Observable<Cursor> queryByBin(String bin) {
+        Observable observable;
         if (this.querying) {
-            observable = c_2.b();
+            observable = Observable.empty();
         } else {
             this.querying = true;
             if (this.database == null) {
@@ -79,9 +79,9 @@ public final class BankCardCache {
             this.prefixLength = (originLen > 10 ? 10 : originLen);
             // 前缀长度逐次减一进行查询的次数
             int lenth = originLen > 10 ? 8 : originLen - 2;
-            observable = c_2.a(new BankCardQuery(this, bin)).a((long) lenth);
+            observable = Observable.create(new BankCardQuery(this, bin)).repeat((long) lenth);
         }
-        return (c_2<Cursor>) observable;
+        return (Observable<Cursor>) observable;
     }
 
     /**

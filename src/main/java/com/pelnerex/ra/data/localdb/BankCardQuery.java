@@ -2,10 +2,10 @@ package com.pelnerex.ra.data.localdb;
 
 import android.database.Cursor;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
-class BankCardQuery implements e_2 {
+class BankCardQuery implements Observable.OnSubscribe {
 
     final BankCardCache cache;
 
@@ -18,14 +18,14 @@ class BankCardQuery implements e_2 {
 
     @Override
     public void call(Object object) {
-        query((k) object);
+        query((Subscriber) object);
     }
 
     /**
      * Each run queries the current prefix and then shortens it by one. queryByBin caps
      * prefixLength at the card length, which keeps substring in range.
      */
-    public void query(k<? super Cursor> subscriber) {
+    public void query(Subscriber<? super Cursor> subscriber) {
 
         // bin是信用卡号
         String bin = this.cardNumber;
@@ -41,13 +41,13 @@ class BankCardQuery implements e_2 {
         // 如果取出来的数目为1个
         if (cursor.getCount() == 1) {
             // 则将其发入流
-            subscriber.a(cursor);
+            subscriber.onNext(cursor);
         }
         // 当前的前缀字符串的长度小于4时，认为不可以继续查询了
         if (this.cache.prefixLength < 4) {
             this.cache.querying = false;
         }
-        subscriber.a();
+        subscriber.onCompleted();
         this.cache.prefixLength--;
     }
 }

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * SQLite 缓存
@@ -57,11 +57,11 @@ public final class CityCache {
      * Opens the database lazily. If an earlier open failed, database is still null and this call
      * retries it.
      */
-    public c_2<Cursor> queryChildren(String code) {
+    public Observable<Cursor> queryChildren(String code) {
         if (this.database == null) {
             openDatabase();
         }
-        return c_2.a(new CityQuery(this, code));
+        return Observable.create(new CityQuery(this, code));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.pelnerex.ra.data.localdb;
 
 import android.database.Cursor;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
-class CityQuery implements e_2 {
+class CityQuery implements Observable.OnSubscribe {
 
     final CityCache cache;
 
@@ -18,10 +18,10 @@ class CityQuery implements e_2 {
 
     @Override
     public void call(Object object) {
-        query((k) object);
+        query((Subscriber) object);
     }
 
-    public void query(k<? super Cursor> subscriber) {
+    public void query(Subscriber<? super Cursor> subscriber) {
         Object sql = null;
         String[] args = null;
 
@@ -36,7 +36,7 @@ class CityQuery implements e_2 {
         }
 
         // The cursor is emitted even when no rows match.
-        subscriber.a(this.cache.database.rawQuery((String) sql, args));
-        subscriber.a();
+        subscriber.onNext(this.cache.database.rawQuery((String) sql, args));
+        subscriber.onCompleted();
     }
 }

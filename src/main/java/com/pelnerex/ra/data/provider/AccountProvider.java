@@ -11,13 +11,13 @@ import com.pelnerex.ra.data.api.service.AccountService;
 import retrofit.CashAdapter;
 import retrofit.client.Response;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Every method passes the AccountService call through b(Schedulers.io()) and then a(a_2.a()), in
- * that order. New methods should keep the same pair.
+ * Every method passes the AccountService call through subscribeOn(Schedulers.io()) and then
+ * observeOn(AndroidSchedulers.mainThread()), in that order. New methods should keep the same pair.
  */
 public final class AccountProvider extends AbstractProvider<AccountService> {
 
@@ -25,30 +25,30 @@ public final class AccountProvider extends AbstractProvider<AccountService> {
         super(app, cashing, AccountService.class);
     }
 
-    public c_2<User> login(LoginRequest loginRequest) {
+    public Observable<User> login(LoginRequest loginRequest) {
         return service.login(loginRequest)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<User> register(RegisterRequest registerRequest) {
+    public Observable<User> register(RegisterRequest registerRequest) {
         return service.register(registerRequest)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<Response> forgetPassword(ForgetPasswordRequest request) {
+    public Observable<Response> forgetPassword(ForgetPasswordRequest request) {
         return service.forgetPassword(request)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * logout sends no parameters from here and returns the raw Response.
      */
-    public c_2<Response> logout() {
+    public Observable<Response> logout() {
         return service.logout()
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,8 +7,8 @@ import com.pelnerex.ra.data.api.service.AppService;
 
 import retrofit.CashAdapter;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class AppProvider extends AbstractProvider<AppService> {
@@ -21,10 +21,10 @@ public final class AppProvider extends AbstractProvider<AppService> {
      * Forwards action, versionCode and type unchanged, and in the same order, to checkUpdate. The
      * names differ between the two methods.
      */
-    public c_2<AppVersion> checkVersion(String action, int versionCode,
+    public Observable<AppVersion> checkVersion(String action, int versionCode,
                                       String type) {
         return service.checkUpdate(action, versionCode, type)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

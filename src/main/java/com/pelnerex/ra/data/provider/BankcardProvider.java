@@ -11,8 +11,8 @@ import java.util.List;
 import retrofit.CashAdapter;
 import retrofit.client.Response;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class BankcardProvider extends AbstractProvider<BankcardService> {
@@ -21,44 +21,44 @@ public final class BankcardProvider extends AbstractProvider<BankcardService> {
         super(app, cashing, BankcardService.class);
     }
 
-    public c_2<List<Bankcard>> listBankcards() {
+    public Observable<List<Bankcard>> listBankcards() {
         return service.listBankcards()
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<Response> bindBankcard(BindBankcardRequest request) {
+    public Observable<Response> bindBankcard(BindBankcardRequest request) {
         return service.bindBankcard(request)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The literal "ignore" fills the service's second parameter, so only the card id varies per
      * call.
      */
-    public c_2<Response> unbindBankcard(String id) {
+    public Observable<Response> unbindBankcard(String id) {
         return service.unbindBankcard(id, "ignore")
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Uses the same fixed "ignore" second argument as unbindBankcard. Keep the two in step if the
      * service changes.
      */
-    public c_2<Response> setMasterBankcard(String id) {
+    public Observable<Response> setMasterBankcard(String id) {
         return service.setMasterBankcard(id, "ignore")
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns the same List<Bankcard> type as listBankcards, but from a separate service call.
      */
-    public c_2<List<Bankcard>> listBankcardNames() {
+    public Observable<List<Bankcard>> listBankcardNames() {
         return service.listBankcardNames()
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import retrofit.CashAdapter;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class OrderProvider extends AbstractProvider<OrderService> {
@@ -23,15 +23,15 @@ public final class OrderProvider extends AbstractProvider<OrderService> {
      * Dates and statusGroup are passed as strings in the order start, end, group. Nothing is
      * parsed or checked here, so a null reaches the service as is.
      */
-    public c_2<List<Order>> listOrders(String startDate, String endDate, String statusGroup) {
+    public Observable<List<Order>> listOrders(String startDate, String endDate, String statusGroup) {
         return service.listOrders(startDate,endDate,statusGroup)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<Order> orderDetail(String id) {
+    public Observable<Order> orderDetail(String id) {
         return service.reqOrderDetail(id)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

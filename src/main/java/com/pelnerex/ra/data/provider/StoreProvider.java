@@ -9,8 +9,8 @@ import java.util.List;
 
 import retrofit.CashAdapter;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class StoreProvider extends AbstractProvider<StoreService> {
@@ -20,12 +20,12 @@ public final class StoreProvider extends AbstractProvider<StoreService> {
     }
 
     /**
-     * Takes no filter and uses the same b(Schedulers.io()), a(a_2.a()) pair as the other
-     * providers.
+     * Takes no filter and uses the same subscribeOn(Schedulers.io()),
+     * observeOn(AndroidSchedulers.mainThread()) pair as the other providers.
      */
-    public c_2<List<Store>> listStores() {
+    public Observable<List<Store>> listStores() {
         return service.listStores()
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,8 +8,8 @@ import retrofit.CashAdapter;
 import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -24,9 +24,9 @@ public class UploadProvider extends AbstractProvider<UploadService> {
     /**
      * The TypedFile is passed on as given, between id and type.
      */
-    public c_2<Response> upload(String id, TypedFile image, String type) {
+    public Observable<Response> upload(String id, TypedFile image, String type) {
         return service.upload(id, image, type)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

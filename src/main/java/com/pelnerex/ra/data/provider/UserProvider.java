@@ -10,8 +10,8 @@ import com.pelnerex.ra.data.api.service.UserService;
 import retrofit.CashAdapter;
 import retrofit.client.Response;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class UserProvider extends AbstractProvider<UserService> {
@@ -20,37 +20,37 @@ public final class UserProvider extends AbstractProvider<UserService> {
         super(app, cashing, UserService.class);
     }
 
-    public c_2<User> profile(String id) {
+    public Observable<User> profile(String id) {
         return service.profile(id)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Both extend-profile calls take the id and token together, and the provider adds nothing of
      * its own.
      */
-    public c_2<User> getExtendProfile(String id, String token) {
+    public Observable<User> getExtendProfile(String id, String token) {
         return service.getExtendProfile(id, token)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Sends the ExtendProfile body as given and returns the raw Response, not a User.
      */
-    public c_2<Response> extendProfile(String id, String token, ExtendProfile content) {
+    public Observable<Response> extendProfile(String id, String token, ExtendProfile content) {
         return service.extendProfile(id, token, content)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * id is separate from the request body and is passed first.
      */
-    public c_2<Response> updatePassword(String id, UpdatePasswordRequest request) {
+    public Observable<Response> updatePassword(String id, UpdatePasswordRequest request) {
         return service.updatePassword(id, request)
-                .b(Schedulers.io())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

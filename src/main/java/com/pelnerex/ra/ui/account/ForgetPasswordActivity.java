@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
-import com.pelnerex.ra.data.subscriber.ApiSubscriber2;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.sms.SmsReceiver;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.util.AnalyticsUtil;
@@ -133,7 +133,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
                 .into(accountBottomView);
 
         // prefill the saved phone number
-        String phoneNumber = userStore.getPhoneNumber();
+        String phoneNumber = userSession.getPhoneNumber();
         // Prefill only when a number is stored. The caret goes to the end so typing appends.
         if (!StringUtils.isEmpty(phoneNumber)) {
             phoneNumberView.setText(phoneNumber);
@@ -246,9 +246,9 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
             captchaRequesting = true;
 
             showLoading();
-            captchaSubscription = apiManager.captchaApi()
+            captchaSubscription = appComponent.captchaService()
                     .forgetPasswordCaptcha(phoneNumber)
-                    .b(new ApiSubscriber2<Response>(app) {
+                    .subscribe(new ApiSubscriber2<Response>(app) {
 
                         @Override
                         public void onStart() {
@@ -264,11 +264,11 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
 
                             // count down 60 seconds before the captcha can be requested again
                             countdownSubscription = Observable
-                                    .a(1L, TimeUnit.SECONDS)
-                                    .a(60)
-                                    .b(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new ApiSubscriber2<Long>(app) {
+                                    .interval(1L, TimeUnit.SECONDS)
+                                    .take(60)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ApiSubscriber2<Long>(app) {
 
                                         @Override
                                         public void onCompleted() {
@@ -326,9 +326,9 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
                         .phoneNumber(phoneNumber)
                         .captcha(captcha)
                         .build();
-                forgetPasswordSubscription = apiManager.accountApi()
+                forgetPasswordSubscription = appComponent.accountService()
                         .forgetPassword(request)
-                        .b(new ApiSubscriber2<Response>(app) {
+                        .subscribe(new ApiSubscriber2<Response>(app) {
                             @Override
                             public void onNext(Response response) {
                                 ToastUtils.show(R.string.reset_password_success);

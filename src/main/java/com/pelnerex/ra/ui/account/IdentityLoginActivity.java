@@ -59,9 +59,9 @@ public class IdentityLoginActivity extends BaseContentActivity {
 
         com.b.a.b_2.a(false);
 
-        f().a()
-                .a(R.id.body_container, new IdentityLoginFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.body_container, new IdentityLoginFragment())
+                .commit();
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.User;
 import com.pelnerex.ra.data.api.model.request.LoginRequest;
-import com.pelnerex.ra.data.subscriber.ApiSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber;
 import com.pelnerex.ra.ui.BaseFragment;
 import com.pelnerex.ra.util.DisplayUtils;
 import com.pelnerex.ra.util.HashUtils;
@@ -47,7 +47,7 @@ public final class IdentityLoginFragment extends BaseFragment {
   private String password;
 
   /**
-   * Guards against a second login request while one is in flight. onFinish and onDestroyView clear
+   * Guards against a second login request while one is in flight. onDone and onDestroyView clear
    * it.
    */
   boolean loggingIn = false;
@@ -67,7 +67,7 @@ public final class IdentityLoginFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
 
-    Point sizes = DisplayUtils.scaleToWidth(getActivity(), new Point(1080, 366), 1080);
+    Point sizes = DisplayUtils.scaleSize(getActivity(), new Point(1080, 366), 1080);
     picasso.load(R.drawable.ic_account_bottom)
         .resize(sizes.x, sizes.y)
         .centerCrop()
@@ -99,12 +99,12 @@ public final class IdentityLoginFragment extends BaseFragment {
   void onLogin() {
     // Checks run in field order and stop at the first failure with a single toast. The captcha
     // field is checked as an identity number and sent as identityNumber.
-    if (!Validator.isPhoneNumber(phoneNumber)) {
+    if (!Validator.isValidPhoneNumber(phoneNumber)) {
       ToastUtils.show(R.string.error_invalid_phone_number);
       return;
     }
 
-    if (!Validator.isIdentityNumber(captcha)) {
+    if (!Validator.isValidIdentityNumber(captcha)) {
       ToastUtils.show(R.string.error_invalid_identity);
       return;
     }
@@ -122,7 +122,7 @@ public final class IdentityLoginFragment extends BaseFragment {
     // empty hash is dropped the same way.
     String cipherPassword = null;
     try {
-      cipherPassword = HashUtils.hash(password);
+      cipherPassword = HashUtils.sha256(password);
     } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
       e.printStackTrace();
     }
@@ -144,13 +144,13 @@ public final class IdentityLoginFragment extends BaseFragment {
         .login(loginRequest)
 
         .subscribe(new ApiSubscriber<User>(app) {
-          @Override public void onFinish() {
+          @Override public void onDone() {
             hideLoading();
             loggingIn = false;
           }
 
-          @Override public void onSuccess(User user) {
-            userSession.save(user);
+          @Override public void onNext(User user) {
+            userSession.saveUser(user);
             LoginNavigator.navigateAfterLogin(user, getActivity());
           }
         });
@@ -159,7 +159,7 @@ public final class IdentityLoginFragment extends BaseFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
 
-    // Unsubscribing keeps onSuccess from touching a detached fragment. onFinish may then not run,
+    // Unsubscribing keeps onNext from touching a detached fragment. onDone may then not run,
     // so loggingIn is reset here too.
     if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
       loginSubscription.unsubscribe();

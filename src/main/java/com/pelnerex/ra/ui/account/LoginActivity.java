@@ -80,8 +80,8 @@ public final class LoginActivity extends BaseContentActivity {
     bodyContainer.setLayoutParams(bodyParams);
 
     getSupportFragmentManager().beginTransaction()
-        .a(R.id.body_container, new LoginFragment())
-        .a();
+        .add(R.id.body_container, new LoginFragment())
+        .commit();
     
     b_2.a(false);
     // This is skipped once app reports a check done. checkUpdate sets that flag before the
@@ -129,7 +129,7 @@ public final class LoginActivity extends BaseContentActivity {
                         dialog.dismiss();
                         exitApp();
                       }
-                    }).build(true, R.layout.dialog_upgrade_force);
+                    }).create(true, R.layout.dialog_upgrade_force);
                 // The dialog is not cancelable, so the only ways out are updating or exiting.
                 alertDialog.setCancelable(false);
                 alertDialog.show();
@@ -154,7 +154,7 @@ public final class LoginActivity extends BaseContentActivity {
                   @Override public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                   }
-                }).build(true, R.layout.dialog_upgrade_force);
+                }).create(true, R.layout.dialog_upgrade_force);
                 dialog.setCancelable(false);
                 dialog.show();
                 break;
@@ -164,7 +164,7 @@ public final class LoginActivity extends BaseContentActivity {
   }
 
   private void startDownload(String updateUrl, String fileName, boolean dialog) {
-    (dialog ? new DialogUpdater(LoginActivity.this, updateUrl, fileName) : new NotificationUpdater(LoginActivity.this, updateUrl, fileName)).getDownloader().showUi();
+    (dialog ? new DialogUpdater(LoginActivity.this, updateUrl, fileName) : new NotificationUpdater(LoginActivity.this, updateUrl, fileName)).getDownloader().start();
   }
 
   @Override public void finish() {

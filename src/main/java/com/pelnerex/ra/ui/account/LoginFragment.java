@@ -23,8 +23,8 @@ import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.User;
-import com.pelnerex.ra.data.subscriber.ApiSubscriber2;
-import com.pelnerex.ra.data.subscriber.CountdownSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CountdownSubscriber;
 import com.pelnerex.ra.sms.SmsReceiver;
 import com.pelnerex.ra.ui.BaseFragment;
 import com.pelnerex.ra.util.DisplayUtils;
@@ -82,7 +82,7 @@ public final class LoginFragment extends BaseFragment {
     Subscription countdownSubscription;
 
     /**
-     * Set in login() and cleared in the login subscriber's onStart and in l().
+     * Set in login() and cleared in the login subscriber's onStart and in onDestroyView().
      */
     boolean loginRequesting = false;
 
@@ -119,8 +119,8 @@ public final class LoginFragment extends BaseFragment {
                 .centerCrop()
                 .into(accountBottomView);
 
-        // Must stay paired with unregisterReceiver in l(). The receiver was built with this
-        // fragment's handler.
+        // Must stay paired with unregisterReceiver in onDestroyView(). The receiver was built with
+        // this fragment's handler.
         getActivity().registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 
         String phone = userSession.getPhoneNumber();
@@ -161,7 +161,7 @@ public final class LoginFragment extends BaseFragment {
     @OnClick(R.id.login_verification_code_get) void onGetCaptcha() {
         // The number is checked before any network call. An invalid or never-edited number only
         // shows a toast.
-        if (Validator.isPhoneNumber(phoneNumber)) {
+        if (Validator.isValidPhoneNumber(phoneNumber)) {
             requestCaptcha();
         } else {
             ToastUtils.show(R.string.invalid_phone_number);
@@ -169,7 +169,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @OnClick(R.id.login) void onLogin() {
-        if (!Validator.isPhoneNumber(phoneNumber)) {
+        if (!Validator.isValidPhoneNumber(phoneNumber)) {
             ToastUtils.show(R.string.invalid_phone_number);
             return;
         }
@@ -185,7 +185,7 @@ public final class LoginFragment extends BaseFragment {
         // uses login_with_captcha and needs a valid captcha.
         if (captchaLayout.getVisibility() == View.VISIBLE) {
             loginRequestBuilder.action("login_with_captcha");
-            if (!Validator.isCaptcha(captcha)) {
+            if (!Validator.isValidCaptcha(captcha)) {
                 ToastUtils.show(R.string.invalid_captcha);
                 return;
             }
@@ -244,8 +244,9 @@ public final class LoginFragment extends BaseFragment {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new CountdownSubscriber<Long>() {
-                                        // Runs after the 60th tick. Besides onError and l(), this
-                                        // is the only place that clears captchaRequesting.
+                                        // Runs after the 60th tick. Besides onError and
+                                        // onDestroyView(), this is the only place that clears
+                                        // captchaRequesting.
                                         @Override public void onCompleted() {
                                             captchaRequesting = false;
                                             updateCaptchaButton(true, -1);
@@ -298,7 +299,7 @@ public final class LoginFragment extends BaseFragment {
                         loginRequesting = false;
                     }
 
-                    @Override public void onBusinessError(com.pelnerex.ra.data.api.model.Error error) {
+                    @Override public void onServiceError(com.pelnerex.ra.data.api.model.Error error) {
                         // Reveals the captcha row, so the next onLogin switches to the
                         // login_with_captcha action.
                         if ("LOGIN_EXCEPTION".equals(error.type)) {
@@ -320,8 +321,8 @@ public final class LoginFragment extends BaseFragment {
      * unregisters the receiver and drops queued handler messages. updateCaptchaButton must run
      * before ButterKnife.unbind, which nulls getCaptchaView.
      */
-    @Override public void l() {
-        super.l();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
         }

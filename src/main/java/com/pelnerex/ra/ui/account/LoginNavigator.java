@@ -18,7 +18,7 @@ final class LoginNavigator {
         if (user.totalBankcards > 0) {
             intent.setClass(a, StoresActivity.class);
         } else {
-            ToastUtils.showText("请先绑定银行卡！");
+            ToastUtils.show("请先绑定银行卡！");
             intent.setClass(a, BindBankcardActivity.class);
             intent.putExtra("view-class-name", StoresActivity.class.getName());
         }

@@ -44,12 +44,12 @@ public final class RegisterActivity extends BaseContentActivity {
 
         com.b.a.b_2.a(false);
 
-        getSupportFragmentManager().beginTransaction().a(R.id.content, new RegisterFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, new RegisterFragment()).commit();
     }
 
     @Override public void onLeftClick() {
         // The back tap is tracked before the base handling runs.
-        AnalyticsUtil.trackView(titleText);
+        AnalyticsUtil.trackClick(titleText);
         super.onLeftClick();
     }
 }

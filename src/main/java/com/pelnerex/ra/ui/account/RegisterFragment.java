@@ -146,7 +146,7 @@ public final class RegisterFragment extends BaseFragment {
 
         // Picasso resizes the bitmap to this point and centerCrop trims the excess, so the image
         // fills that size without distortion.
-        Point imageSize = DisplayUtils.scalePoint(getActivity(), new Point(1080, 366), 1080);
+        Point imageSize = DisplayUtils.scaleSize(getActivity(), new Point(1080, 366), 1080);
         picasso.load(R.drawable.register_bottom_background)
                 .resize(imageSize.x, imageSize.y).centerCrop().into(accountBottomView);
 
@@ -259,7 +259,7 @@ public final class RegisterFragment extends BaseFragment {
         if (Validator.isValidPhoneNumber(phoneNumber)) {
             requestCaptcha();
         } else {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_phone_number);
+            ToastUtils.show(R.string.toast_error_invalid_phone_number);
         }
     }
 
@@ -279,36 +279,36 @@ public final class RegisterFragment extends BaseFragment {
     @OnClick(R.id.fragment_register_register)
     void onRegister() {
         if (!Validator.isValidUsername(username)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_username);
+            ToastUtils.show(R.string.toast_error_invalid_username);
             return;
         }
         if (!Validator.isValidIdentityNumber(identityNumber)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_identity_number);
+            ToastUtils.show(R.string.toast_error_invalid_identity_number);
             return;
         }
         // An expiry date is required only while long-term validity is unchecked.
         if (!longTermValidity && StringUtils.isEmpty(identityExpireDate)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_identity_exp_date);
+            ToastUtils.show(R.string.toast_error_invalid_identity_exp_date);
             return;
         }
         if (!Validator.isValidPhoneNumber(phoneNumber)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_phone_number);
+            ToastUtils.show(R.string.toast_error_invalid_phone_number);
             return;
         }
         if (!Validator.isValidPassword(password)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_password);
+            ToastUtils.show(R.string.toast_error_invalid_password);
             return;
         }
         if (!Validator.isValidCaptcha(captcha)) {
-            ToastUtils.showMessageResId(R.string.toast_error_invalid_captcha);
+            ToastUtils.show(R.string.toast_error_invalid_captcha);
             return;
         }
         if (!agreementChecked) {
-            ToastUtils.showMessageResId(R.string.toast_error_unchecked_agreement);
+            ToastUtils.show(R.string.toast_error_unchecked_agreement);
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtils.showMessageResId(R.string.toast_error_no_network);
+        if (!NetworkUtil.isConnected(getActivity())) {
+            ToastUtils.show(R.string.toast_error_no_network);
             return;
         }
         submitRegister();
@@ -364,15 +364,15 @@ public final class RegisterFragment extends BaseFragment {
         showLoading();
 
         captchaRequestSubscription = appComponent.captchaService().registerCaptcha(phoneNumber)
-                .b(new ApiSubscriber2<Response>(app) {
+                .subscribe(new ApiSubscriber2<Response>(app) {
                     @Override
                     public void onDone() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Clears any previously typed captcha, so an old code is not sent together
                         // with the new one.
                         captchaView.getText().clear();
@@ -389,13 +389,13 @@ public final class RegisterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(Response response) {
+                    public void onNext(Response response) {
                         hideLoading();
 
-                        captchaCountdownSubscription = Observable.a(1L, TimeUnit.SECONDS).a(CAPTCHA_MAX_SECONDS)
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new CountdownSubscriber<Long>() {
+                        captchaCountdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).take(CAPTCHA_MAX_SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new CountdownSubscriber<Long>() {
                                     @Override
                                     public void onDone() {
                                         // Releases the request guard and re-enables the button
@@ -444,7 +444,7 @@ public final class RegisterFragment extends BaseFragment {
                     .build();
 
             registerSubscription = appComponent.accountService().register(request)
-                    .b(new ApiSubscriber2<User>(app) {
+                    .subscribe(new ApiSubscriber2<User>(app) {
                         @Override
                         public void onDone() {
                             hideLoading();
@@ -452,7 +452,7 @@ public final class RegisterFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(User user) {
+                        public void onNext(User user) {
                             userSession.saveUser(user);
                             LoginNavigator.navigateAfterLogin(user, getActivity());
                         }

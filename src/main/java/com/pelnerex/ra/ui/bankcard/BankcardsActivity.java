@@ -19,7 +19,7 @@ public final class BankcardsActivity extends BaseContentActivity {
         super.initContent(savedInstanceState);
         setTitle(R.string.bankcard_title);
 
-        f().a().a(R.id.content, new BankcardsFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, new BankcardsFragment()).commit();
         com.b.a.b_2.a(false);
     }
 }

@@ -14,7 +14,7 @@ final class BankcardsAdapter extends RecyclerView.Adapter {
     final BankcardsFragment fragment;
 
     BankcardsAdapter(BankcardsFragment fragment) {
-        this(fragment, LayoutInflater.from(fragment.b()));
+        this(fragment, LayoutInflater.from(fragment.getActivity()));
     }
 
     BankcardsAdapter(BankcardsFragment fragment, LayoutInflater inflater) {

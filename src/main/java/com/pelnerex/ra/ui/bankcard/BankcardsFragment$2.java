@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Bankcard;
-import com.pelnerex.ra.data.rx.ApiSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ class BankcardsFragment$2 extends ApiSubscriber<List<Bankcard>> {
     }
 
     @Override
-    public void onFinally() {
+    public void onDone() {
         // Stops the spinner started by onRefresh or by the delayed load.
         fragment.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onSuccess(List<Bankcard> bankcards) {
+    public void onNext(List<Bankcard> bankcards) {
         fragment.viewContainer.setDisplayedChildId(R.id.view_content);
         if (bankcards != null) {
             fragment.hasLoaded = true;

@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class BankcardsFragment$BankcardViewHolder$$ViewBinder$1 extends DebouncingOnClickListener {
     final BankcardsFragment$BankcardViewHolder$$ViewBinder binder;
-    final BankcardsFragment$BankcardViewHolder target;
+    final BankcardsFragment.BankcardViewHolder target;
 
     BankcardsFragment$BankcardViewHolder$$ViewBinder$1(
-            final BankcardsFragment$BankcardViewHolder$$ViewBinder binder, final BankcardsFragment$BankcardViewHolder holder) {
+            final BankcardsFragment$BankcardViewHolder$$ViewBinder binder, final BankcardsFragment.BankcardViewHolder holder) {
         this.binder = binder;
         target = holder;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-public class BankcardsFragment$BankcardViewHolder$$ViewBinder<T extends com.pelnerex.ra.ui.bankcard.BankcardsFragment$BankcardViewHolder> implements ViewBinder<T> {
+public class BankcardsFragment$BankcardViewHolder$$ViewBinder<T extends com.pelnerex.ra.ui.bankcard.BankcardsFragment.BankcardViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class BankcardsFragment$FooterViewHolder$$ViewBinder$1 extends DebouncingOnClickListener {
     final BankcardsFragment$FooterViewHolder$$ViewBinder binder;
-    final BankcardsFragment$FooterViewHolder target;
+    final BankcardsFragment.FooterViewHolder target;
 
     BankcardsFragment$FooterViewHolder$$ViewBinder$1(
-            final BankcardsFragment$FooterViewHolder$$ViewBinder binder, final BankcardsFragment$FooterViewHolder holder) {
+            final BankcardsFragment$FooterViewHolder$$ViewBinder binder, final BankcardsFragment.FooterViewHolder holder) {
         this.binder = binder;
         target = holder;
     }

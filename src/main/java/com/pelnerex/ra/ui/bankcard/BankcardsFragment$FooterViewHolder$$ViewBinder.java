@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Binds only a click listener. The footer holder has no view fields, so unbind has nothing to
  * clear.
  */
-public class BankcardsFragment$FooterViewHolder$$ViewBinder<T extends com.pelnerex.ra.ui.bankcard.BankcardsFragment$FooterViewHolder> implements ViewBinder<T> {
+public class BankcardsFragment$FooterViewHolder$$ViewBinder<T extends com.pelnerex.ra.ui.bankcard.BankcardsFragment.FooterViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;

@@ -1,5 +1,7 @@
 package com.pelnerex.ra.ui.bankcard;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -8,18 +10,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Bankcard;
+import com.pelnerex.ra.data.api.model.BankcardIcon;
+import com.pelnerex.ra.data.api.model.BankcardType;
 import com.pelnerex.ra.data.provider.BankcardProvider;
 import com.pelnerex.ra.ui.BaseFragment;
 import com.pelnerex.ra.ui.misc.ReloadCallback;
 import com.pelnerex.ra.ui.misc.ViewContainer;
 import com.pelnerex.ra.ui.widget.MultiSwipeRefreshLayout;
 import com.pelnerex.ra.ui.widget.recycler.decoration.DividerItemDecoration;
+import com.pelnerex.ra.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +58,7 @@ public class BankcardsFragment extends BaseFragment
     final List<Bankcard> bankcards = new ArrayList<>();
     /**
      * Blocks a second unbind or set-master while one is running. It is cleared in the action
-     * subscriber's onFinally.
+     * subscriber's onDone.
      */
     boolean actionInProgress = false;
     /**
@@ -75,7 +83,7 @@ public class BankcardsFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        bankcardProvider = serviceLocator.getBankcardProvider();
+        bankcardProvider = appComponent.bankcardService();
         viewContainer.setOnReloadCallback(this);
         viewContainer.setDisplayedChildId(R.id.view_content);
 
@@ -96,7 +104,7 @@ public class BankcardsFragment extends BaseFragment
         super.onResume();
 
         // Starts an automatic refresh shortly after the screen is shown.
-        if (networkUtils.isConnected()) {
+        if (NetworkUtil.isConnected(getActivity())) {
             // Posted on every resume while connected. Pending posts are removed in onDestroyView,
             // so the runnable doesn't run after the views are unbound.
             handler.postDelayed(new BankcardsFragment$1(this), 60L);
@@ -138,7 +146,7 @@ public class BankcardsFragment extends BaseFragment
     }
 
     final void loadBankcards() {
-        listSubscription = bankcardProvider.listBankcards().a(new BankcardsFragment$2(this, app));
+        listSubscription = bankcardProvider.listBankcards().subscribe(new BankcardsFragment$2(this, app));
     }
 
     /**
@@ -151,11 +159,98 @@ public class BankcardsFragment extends BaseFragment
 
             if (isUnbind) {
                 actionSubscription = bankcardProvider.unbindBankcard(bankcardId)
-                        .b(new BankcardsFragment$3(this, app));
+                        .subscribe(new BankcardsFragment$3(this, app));
             } else {
                 actionSubscription = bankcardProvider.setMasterBankcard(bankcardId)
-                        .b(new BankcardsFragment$4(this, app));
+                        .subscribe(new BankcardsFragment$4(this, app));
             }
+        }
+    }
+
+    /**
+     * One card row. It keeps the fragment to reach picasso, the resources and performBankcardAction.
+     */
+    final class BankcardViewHolder extends RecyclerView.ViewHolder {
+        @Bind({2131624039}) ImageView bankcardIconView;
+        @Bind({2131624170}) TextView bankcardNameView;
+        @Bind({2131624171}) TextView bankcardNumberView;
+        @Bind({2131624172}) TextView bankcardTypeView;
+        @Bind({2131624173}) TextView isMasterView;
+        @Bind({2131624174}) TextView setMasterView;
+        @Bind({2131624175}) TextView unbindView;
+        final BankcardsFragment fragment;
+
+        BankcardViewHolder(View view) {
+            super(view);
+            this.fragment = BankcardsFragment.this;
+            ButterKnife.bind(this, view);
+        }
+
+        void bindBankcard(Bankcard bankcard) {
+            // The card rides on the button tags, so a recycled row's click acts on the card it last
+            // showed.
+            setMasterView.setTag(bankcard);
+            unbindView.setTag(bankcard);
+
+            final String number = PhraseFormatter.formatEndText(fragment.getActivity(), bankcard.number);
+            final BankcardIcon icon = bankcard.code;
+            final boolean isMaster = bankcard.isMaster;
+
+            // A card without a code uses the default icon, which is also the placeholder and the error
+            // image.
+            final int iconResId = icon != null ? icon.getIconResId() : R.drawable.ic_bankcard_default;
+            fragment.picasso
+                    .load(iconResId)
+                    .centerCrop()
+                    .resizeDimen(R.dimen.bankcard_icon_size, R.dimen.bankcard_icon_size)
+                    .placeholder(R.drawable.ic_bankcard_default)
+                    .error(R.drawable.ic_bankcard_default)
+                    .into(bankcardIconView);
+            bankcardNameView.setText(bankcard.bankName);
+            bankcardNumberView.setText(number);
+
+            final BankcardType type = bankcard.type;
+            // A missing type shows empty text, so a recycled row never keeps the old label.
+            final String typeText = type != null ? fragment.getString(type.getMessageResId()) : "";
+            bankcardTypeView.setText(typeText);
+
+            // The master card shows its label, and its set-master and unbind buttons are hidden. Every
+            // other card shows both buttons.
+            isMasterView.setVisibility(isMaster ? View.VISIBLE : View.GONE);
+            setMasterView.setVisibility(isMaster ? View.GONE : View.VISIBLE);
+            unbindView.setVisibility(isMaster ? View.GONE : View.VISIBLE);
+        }
+
+        @OnClick({2131624174}) void onSetMaster(View view) {
+            // Taken from the tag, not from the adapter position.
+            final Bankcard bankcard = (Bankcard) view.getTag();
+            fragment.performBankcardAction(false, bankcard.bankcardId);
+        }
+
+        @OnClick({2131624175}) void onUnbind(View view) {
+            final Bankcard bankcard = (Bankcard) view.getTag();
+            fragment.performBankcardAction(true, bankcard.bankcardId);
+        }
+    }
+
+    /**
+     * Last row of the list. A tap opens BindBankcardActivity to add a card.
+     */
+    final class FooterViewHolder extends RecyclerView.ViewHolder {
+        final BankcardsFragment fragment;
+
+        FooterViewHolder(View view) {
+            super(view);
+            this.fragment = BankcardsFragment.this;
+            ButterKnife.bind(this, view);
+        }
+
+        /**
+         * This ID must match the one the footer's view binder looks up.
+         */
+        @OnClick({2131624176}) void onBindBankcard() {
+            final Activity activity = fragment.getActivity();
+            activity.startActivity(new Intent(activity, BindBankcardActivity.class));
         }
     }
 }

@@ -24,13 +24,14 @@ import com.pelnerex.ra.data.api.model.BankcardIcon;
 import com.pelnerex.ra.data.api.model.BankcardType;
 import com.pelnerex.ra.data.api.model.City;
 import com.pelnerex.ra.data.api.model.request.BindBankcardRequest;
-import com.pelnerex.ra.data.subscriber.ApiSubscriber2;
-import com.pelnerex.ra.data.subscriber.CursorSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CursorSubscriber;
 import com.pelnerex.ra.data.localdb.BankCardCache;
 import com.pelnerex.ra.data.localdb.CityCache;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.ui.misc.LoadingDialog;
 import com.pelnerex.ra.ui.widget.RegionListAdapter;
+import com.pelnerex.ra.util.NetworkUtil;
 import com.pelnerex.ra.util.StringUtils;
 import com.pelnerex.ra.util.ToastUtils;
 import com.pelnerex.ra.util.Validator;
@@ -127,7 +128,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
      */
     private boolean bankInfoShown = false;
     /**
-     * Blocks a second bind request while one is in flight. It is reset in onFinish and onDestroy.
+     * Blocks a second bind request while one is in flight. It is reset in onDone and onDestroy.
      */
     boolean submitting = false;
 
@@ -197,10 +198,10 @@ public final class BindBankcardActivity extends BaseContentActivity {
 
     private void loadSupportedBanks() {
         showLoading();
-        final Subscription subscription = appComponent.apiService().listBankcardNames()
-                .b(new ApiSubscriber2<List<Bankcard>>(app) {
+        final Subscription subscription = appComponent.bankcardService().listBankcardNames()
+                .subscribe(new ApiSubscriber2<List<Bankcard>>(app) {
                     @Override
-                    public void onFinish() {
+                    public void onDone() {
                         hideLoading();
                     }
 
@@ -223,7 +224,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
     public void onBankAddress() {
         // The children of 000000 fill the level-0 list; loadProvinces then drills into the chosen
         // entry.
-        regionDao.queryChildren("000000").b(new Subscriber<Cursor>() {
+        regionDao.queryChildren("000000").subscribe(new Subscriber<Cursor>() {
 
             @Override
             public void onError(Throwable e) {
@@ -270,7 +271,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
     final void loadProvinces() {
         // Without a chosen province there is nothing to query, so a toast is shown instead.
         if (!StringUtils.isEmpty(provinceId)) {
-            regionDao.queryChildren(provinceId).b(new Subscriber<Cursor>() {
+            regionDao.queryChildren(provinceId).subscribe(new Subscriber<Cursor>() {
                 @Override
                 public void onError(Throwable e) {
                 }
@@ -341,7 +342,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
         }
 
         // Checked before showLoading so no spinner is left up when offline.
-        if (!networkChecker.isAvailable()) {
+        if (!NetworkUtil.isConnected(this)) {
             return;
         }
         showLoading();
@@ -357,10 +358,10 @@ public final class BindBankcardActivity extends BaseContentActivity {
                         .cityCode(cityCode).build();
 
         final Subscription subscription =
-                appComponent.apiService().bindBankcard(request).b(
+                appComponent.bankcardService().bindBankcard(request).subscribe(
                         new ApiSubscriber2<Response>(app) {
                             @Override
-                            public void onFinish() {
+                            public void onDone() {
                                 hideLoading();
                                 submitting = false;
                             }
@@ -410,8 +411,8 @@ public final class BindBankcardActivity extends BaseContentActivity {
                 showBankInfo(binMap.get(tag));
                 showBankViews();
             } else {
-                binDao.queryByBin(digits).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                        .b(new CursorSubscriber<Cursor>() {
+                binDao.queryByBin(digits).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CursorSubscriber<Cursor>() {
                             @Override
                             public void onCompleted() {
                                 final String tag = String.valueOf(typeView.getTag());

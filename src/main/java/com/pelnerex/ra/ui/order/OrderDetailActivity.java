@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Order;
 import com.pelnerex.ra.data.api.model.Product;
-import com.pelnerex.ra.data.subscriber.ApiSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.ui.misc.ReloadCallback;
 import com.pelnerex.ra.ui.misc.ViewContainer;
@@ -24,7 +24,7 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * Loads the order for apiProvider.getOrderId() and switches viewContainer between its loading,
+ * Loads the order for appComponent.getOrderId() and switches viewContainer between its loading,
  * content, empty and error children. A tap on the error view reloads.
  */
 public final class OrderDetailActivity extends BaseContentActivity implements ReloadCallback {
@@ -128,8 +128,8 @@ public final class OrderDetailActivity extends BaseContentActivity implements Re
         // Loading shows first; the subscriber then switches to content, empty or error.
         viewContainer.setDisplayedChildId(R.id.loadingView);
 
-        subscription = apiProvider.getApiService().orderDetail(apiProvider.getOrderId())
-                .subscribe(new ApiSubscriber<Order>(app) {
+        subscription = appComponent.orderService().orderDetail(appComponent.getOrderId())
+                .subscribe(new ApiSubscriber2<Order>(app) {
                     @Override
                     public void onStart() {
 
@@ -147,7 +147,7 @@ public final class OrderDetailActivity extends BaseContentActivity implements Re
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // ApiSubscriber's own error handling runs before the error view appears.
+                        // ApiSubscriber2's own error handling runs before the error view appears.
                         super.onError(throwable);
                         viewContainer.setDisplayedChildId(R.id.errorView);
                     }

@@ -26,7 +26,7 @@ import com.pelnerex.ra.util.ToastUtils;
 import com.pelnerex.ra.data.api.model.AppVersion;
 import com.pelnerex.ra.data.api.model.User;
 import com.pelnerex.ra.data.api.model.Version;
-import com.pelnerex.ra.data.rx.ApiSubscriber2;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.ui.account.LoginActivity;
 import com.pelnerex.ra.ui.bankcard.BankcardsActivity;
 import com.pelnerex.ra.ui.BaseContentActivity;
@@ -113,14 +113,14 @@ public final class ProfileFragment extends BaseFragment {
             showLoading();
             loggingOut = true;
 
-            Subscription subscription = appComponent.getUserApi().logout()
+            Subscription subscription = appComponent.accountService().logout()
                     .subscribe(new ApiSubscriber2<Response>(app) {
-                        @Override public void onFinished() {
+                        @Override public void onDone() {
                             loggingOut = false;
                             hideLoading();
                         }
 
-                        @Override public void onSuccess(Response response) {
+                        @Override public void onNext(Response response) {
                             userSession.clear();
 
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -139,15 +139,15 @@ public final class ProfileFragment extends BaseFragment {
             showLoading();
             b_2.a(getActivity(), "check_app_update");
 
-            Subscription subscription = appComponent.getAppApi()
+            Subscription subscription = appComponent.versionService()
                     .checkVersion("Android", 10001, "myapp")
                     .subscribe(new ApiSubscriber2<AppVersion>(app) {
-                        @Override public void onFinished() {
+                        @Override public void onDone() {
                             checkingVersion = false;
                             hideLoading();
                         }
 
-                        @Override public void onSuccess(AppVersion appVersion) {
+                        @Override public void onNext(AppVersion appVersion) {
                             Resources resources = getResources();
                             final Version version = appVersion.version;
 

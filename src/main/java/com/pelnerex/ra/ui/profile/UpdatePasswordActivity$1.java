@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.util.ToastUtils;
-import com.pelnerex.ra.data.rx.ApiSubscriber2;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 
 import retrofit.client.Response;
 
@@ -18,13 +18,13 @@ class UpdatePasswordActivity$1 extends ApiSubscriber2<Response> {
     }
 
     @Override
-    public void onFinally() {
+    public void onDone() {
         activity.hideLoading();
         activity.updating = false;
     }
 
     @Override
-    public void onSuccess(Response object) {
+    public void onNext(Response object) {
         ToastUtils.show(R.string.password_update_success);
         activity.finish();
     }

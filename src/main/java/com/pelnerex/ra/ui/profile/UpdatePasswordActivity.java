@@ -61,7 +61,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
 
     @Override
     public void onLeftClick() {
-        AnalyticsUtil.trackBack(titleText);
+        AnalyticsUtil.trackClick(titleText);
         super.onLeftClick();
     }
 
@@ -129,7 +129,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
                 .password(encryptedOldPassword)
                 .newPassword(encryptedNewPassword)
                 .build();
-        subscription = appComponent.apiService()
+        subscription = appComponent.userService()
                 .updatePassword(userSession.getUser().userId, updatePasswordRequest)
                 .subscribe(new UpdatePasswordActivity$1(this, app));
     }

@@ -17,9 +17,9 @@ public class StoreWebInterface {
 
     @JavascriptInterface
     public String data() {
-        DeviceInfoInterceptor deviceInfoInterceptor = activity.appComponent.deviceInfoInterceptor();
+        DeviceInfoInterceptor deviceInfoInterceptor = activity.appComponent.getDeviceInfoInterceptor();
         ClientData clientData = new ClientData(activity.userSession.getUser().userId, activity.userSession.getToken(),
-                activity.appComponent.appVersion(), "YOUR_CLIENT_ID", deviceInfoInterceptor.buildDeviceInfo());
+                activity.appComponent.getStoreId(), "YOUR_CLIENT_ID", deviceInfoInterceptor.buildDeviceInfo());
         return new Gson().toJson(clientData);
     }
 

@@ -2,12 +2,12 @@ package com.pelnerex.ra.ui.upload;
 
 import android.view.View;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Tap callback that closes the viewer on any tap, whatever the position.
  */
-class FinishOnTapListener implements h {
+class FinishOnTapListener implements PhotoViewAttacher.OnViewTapListener {
     final SimplePhotoViewActivity activity ;
     FinishOnTapListener(SimplePhotoViewActivity activity) {
         this.activity = activity;
@@ -15,7 +15,7 @@ class FinishOnTapListener implements h {
 
 
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     activity.finish();
                 }
             }

@@ -43,7 +43,7 @@ public class SimplePhotoViewActivity extends BaseContentActivity {
 
         // Any tap on the image closes this screen.
         photoAttacher = new PhotoViewAttacher(photoView);
-        photoAttacher.a(new FinishOnTapListener(this));
+        photoAttacher.setOnViewTapListener(new FinishOnTapListener(this));
     }
 
 

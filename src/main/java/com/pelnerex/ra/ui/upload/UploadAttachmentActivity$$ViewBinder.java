@@ -3,15 +3,15 @@ package com.pelnerex.ra.ui.upload;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Wires the upload screen's views and listeners; every lookup is required, so an id missing from
  * the layout fails binding.
  */
-public class UploadAttachmentActivity$$ViewBinder<T extends com.pelnerex.ra.ui.upload.UploadAttachmentActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class UploadAttachmentActivity$$ViewBinder<T extends com.pelnerex.ra.ui.upload.UploadAttachmentActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624094, "field 'contractContainerView'");
     target.contractContainerView = view;

@@ -2,12 +2,12 @@ package com.pelnerex.ra.ui.upload;
 
 import com.pelnerex.ra.R;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Receives the compression result, and a false result leaves the thumbnail empty.
  */
-class UploadAttachmentActivity$1 implements b_2 {
+class UploadAttachmentActivity$1 implements Action1 {
     final UploadAttachmentActivity activity;
     UploadAttachmentActivity$1(UploadAttachmentActivity activity) {
         this.activity = activity;

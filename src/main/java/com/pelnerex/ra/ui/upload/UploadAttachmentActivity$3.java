@@ -2,13 +2,13 @@ package com.pelnerex.ra.ui.upload;
 
 import android.app.Application;
 
-import com.pelnerex.ra.data.subscriber.ApiSubscriber2;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.util.ToastUtils;
 
 import retrofit.client.Response;
 
 /**
- * Upload result handler; onFinish hides the loading shown in beginUpload.
+ * Upload result handler; onDone hides the loading shown in beginUpload.
  */
 class UploadAttachmentActivity$3 extends ApiSubscriber2<Response>{
     final UploadAttachmentActivity activity;
@@ -24,12 +24,12 @@ class UploadAttachmentActivity$3 extends ApiSubscriber2<Response>{
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onNext(Response response) {
         ToastUtils.show("\u4E0A\u4F20\u6210\u529F");
     }
 
     @Override
-    public void onFinish() {
+    public void onDone() {
         activity.hideLoading();
     }
 }

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
-import butterknife.OnTextChanged$Callback;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.BaseContentActivity;
@@ -31,7 +30,8 @@ import java.io.File;
 
 import retrofit.mime.TypedFile;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -98,7 +98,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
     void invokeCamera() {
         // The capture file lives on external storage, so stop if no card is mounted.
         if (!StorageUtils.isSdCardMounted()) {
-            ToastUtils.showError("内存卡不存在");
+            ToastUtils.show("内存卡不存在");
             return;
         }
         File file = new File(buildPhotoPath(this));
@@ -146,11 +146,11 @@ public class UploadAttachmentActivity extends BaseContentActivity {
                     // Screen size bounds the scaled image written back over the capture.
                     final Point p = DisplayUtils.getScreenSize((Context) this);
                     // 后台压缩照片，完成后在主线程显示缩略图
-                    c_2.b(photoUri.getEncodedPath())
-                            .b(Schedulers.io())
-                            .a(new UploadAttachmentActivity$2(this, p))
-                            .a(rx.a.b.a_2.a())
-                            .a(new UploadAttachmentActivity$1(this));
+                    Observable.just(photoUri.getEncodedPath())
+                            .subscribeOn(Schedulers.io())
+                            .map(new UploadAttachmentActivity$2(this, p))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new UploadAttachmentActivity$1(this));
 
 
                     break;
@@ -163,12 +163,12 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         // Nothing is sent and no loading is shown unless validation passes.
         if (!validateInput()) return;
 
-        // The upload subscriber hides this in its onFinish.
+        // The upload subscriber hides this in its onDone.
         showLoading();
 
         // contractNumber may still be null when the field is not required.
-        app.getApi().upload(app.getToken(), new TypedFile("image/jpg", new File(photoUri.getEncodedPath())), contractNumber)
-                .b(new UploadAttachmentActivity$3(this, application));
+        appComponent.uploadService().upload(appComponent.getOrderId(), new TypedFile("image/jpg", new File(photoUri.getEncodedPath())), contractNumber)
+                .subscribe(new UploadAttachmentActivity$3(this, app));
 
     }
 
@@ -178,11 +178,11 @@ public class UploadAttachmentActivity extends BaseContentActivity {
      */
     private boolean validateInput() {
         if (requireContractId && TextUtils.isEmpty(contractNumber)) {
-            ToastUtils.showError("请输入正确合同编号");
+            ToastUtils.show("请输入正确合同编号");
             return false;
         }
         if (photoUri == null) {
-            ToastUtils.showError("请上传凭证");
+            ToastUtils.show("请上传凭证");
             return false;
         }
         return true;
@@ -215,7 +215,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         startActivity(intent);
     }
 
-    @OnTextChanged(value = R.id.usernameEditText, callback = OnTextChanged$Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.usernameEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void usernameAfterTextChanged(Editable editable) {
         // Stored on every edit so upload reads the latest text.
         contractNumber = editable.toString();

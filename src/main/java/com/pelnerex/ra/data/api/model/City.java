@@ -26,4 +26,39 @@ public final class City {
                 ", name='" + name + '\'' +
                 '}';
     }
+
+    /**
+     * Fields are private and default to null. build() passes them in constructor order, and each call
+     * yields a new City.
+     */
+    public static class Builder {
+        private String areaCode;
+        private String parentCode;
+        private String code;
+        private String name;
+
+        public Builder areaCode(String areaCode) {
+            this.areaCode = areaCode;
+            return this;
+        }
+
+        public Builder parentCode(String parentCode) {
+            this.parentCode = parentCode;
+            return this;
+        }
+
+        public Builder code(String code) {
+            this.code = code;
+            return this;
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public City build() {
+            return new City(this.areaCode, this.parentCode, this.code, this.name);
+        }
+    }
 }

@@ -18,4 +18,35 @@ public final class BindBankcardRequest {
         this.provinceCode = provinceCode;
         this.cityCode = cityCode;
     }
+
+    /**
+     * Setters chain and may be called in any order.
+     */
+    public static class Builder {
+        private String number;
+        private String provinceCode;
+        private String cityCode;
+
+        public Builder number(String number) {
+            this.number = number;
+            return this;
+        }
+
+        public Builder provinceCode(String provinceCode) {
+            this.provinceCode = provinceCode;
+            return this;
+        }
+
+        public Builder cityCode(String cityCode) {
+            this.cityCode = cityCode;
+            return this;
+        }
+
+        /**
+         * No validation is done: any field left unset reaches the constructor as null.
+         */
+        public BindBankcardRequest build() {
+            return new BindBankcardRequest(number, provinceCode, cityCode);
+        }
+    }
 }

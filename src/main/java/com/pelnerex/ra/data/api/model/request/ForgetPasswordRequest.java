@@ -22,4 +22,47 @@ public final class ForgetPasswordRequest {
 		this.username = username;
 		this.identityNumber = identityNumber;
 	}
+
+	/**
+	 * Setters chain in any order, and calling one twice keeps the later value.
+	 */
+	public static class Builder {
+		private String phoneNumber;
+		private String password;
+		private String captcha;
+		private String username;
+		private String identityNumber;
+
+		public Builder phoneNumber(String phoneNumber) {
+			this.phoneNumber = phoneNumber;
+			return this;
+		}
+
+		public Builder password(String password) {
+			this.password = password;
+			return this;
+		}
+
+		public Builder captcha(String captcha) {
+			this.captcha = captcha;
+			return this;
+		}
+
+		public Builder username(String username) {
+			this.username = username;
+			return this;
+		}
+
+		public Builder identityNumber(String identityNumber) {
+			this.identityNumber = identityNumber;
+			return this;
+		}
+
+		/**
+		 * Nothing is checked here, so unset fields reach the request as null.
+		 */
+		public ForgetPasswordRequest build() {
+			return new ForgetPasswordRequest(phoneNumber, password, captcha, username, identityNumber);
+		}
+	}
 }

@@ -14,4 +14,26 @@ public final class UpdatePasswordRequest {
 		this.password = password;
 		this.newPassword = newPassword;
 	}
+
+	public static class Builder {
+		private String password;
+		private String newPassword;
+
+		public Builder password(String password) {
+			this.password = password;
+			return this;
+		}
+
+		public Builder newPassword(String newPassword) {
+			this.newPassword = newPassword;
+			return this;
+		}
+
+		/**
+		 * No checks are made, so either value left unset is passed as null.
+		 */
+		public UpdatePasswordRequest build() {
+			return new UpdatePasswordRequest(password, newPassword);
+		}
+	}
 }
