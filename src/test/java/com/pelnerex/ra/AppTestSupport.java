@@ -10,7 +10,13 @@ import android.preference.PreferenceManager;
 
 import backend.BackendServer;
 
+import com.pelnerex.ra.data.AppComponent;
+import com.pelnerex.ra.data.api.model.User;
+import com.pelnerex.ra.data.api.model.request.LoginRequest;
+import com.pelnerex.ra.util.HashUtils;
+
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,6 +55,18 @@ public final class AppTestSupport {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
+    }
+
+    /** Signs the user in through the app's own AccountProvider and keeps the user in the session, as LoginFragment does. */
+    public static User signIn(String phone, String password) throws Exception {
+        AppComponent component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        AtomicReference<User> user = new AtomicReference<>();
+        component.accountService()
+                .login(new LoginRequest(LoginRequest.LOGIN, phone, HashUtils.sha256(password), null, null, null))
+                .subscribe(user::set, Throwable::printStackTrace);
+        waitUntil(() -> user.get() != null);
+        component.getUserSession().saveUser(user.get());
+        return user.get();
     }
 
     /** The next activity the app started, or null. */

@@ -45,4 +45,5 @@ public class LaunchTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
+
 }
