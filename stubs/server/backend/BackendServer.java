@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -81,6 +82,7 @@ public final class BackendServer {
     private final List<Upload> uploads = new ArrayList<>();
     private final Random random = new SecureRandom();
     private int latestCode, minimumCode, nextId = 5001;
+    private Headers lastHeaders;
 
     private BackendServer(int port) throws IOException {
         JsonObject seed = new JsonParser().parse(Files.readString(Paths.get(SEED))).getAsJsonObject();
@@ -121,6 +123,11 @@ public final class BackendServer {
         this.minimumCode = minimumCode;
     }
 
+    /** The headers of the last request received, or null. */
+    public synchronized Headers lastHeaders() {
+        return lastHeaders;
+    }
+
     /** The attachments received so far, oldest first. */
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploads);
@@ -139,6 +146,7 @@ public final class BackendServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String req = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+        lastHeaders = ex.getRequestHeaders();
         int status = 200;
         try {
             String[] v;

@@ -3,6 +3,7 @@
 package c.a.a;
 
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 
 public final class d_2 {
 
@@ -19,6 +20,7 @@ public final class d_2 {
 
     @Override
     public String toString() {
-        return value.toString();
+        // Always with seconds, as the server writes it (OffsetDateTime.toString() drops zero seconds).
+        return value.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 }
