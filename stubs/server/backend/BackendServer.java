@@ -372,6 +372,9 @@ public final class BackendServer {
     private static JsonObject cardJson(JsonObject c) {
         JsonObject j = copy(c);
         j.remove("user_id");
+        // The number goes out masked to its last four digits, which the app shows as "尾号 {end}".
+        String number = str(c, "number");
+        j.addProperty("number", number.substring(number.length() - 4));
         return j;
     }
 

@@ -39,7 +39,8 @@ class BankcardsFragment$2 extends ApiSubscriber<List<Bankcard>> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        // Only a load that fails before any success shows the error view.
-        fragment.viewContainer.setDisplayedChildId(fragment.hasLoaded ? R.id.view_content : R.id.view_error);
+        // Only a load that fails before any success shows the error view: the container's errorView,
+        // whose tap reloads.
+        fragment.viewContainer.setDisplayedChildId(fragment.hasLoaded ? R.id.view_content : R.id.errorView);
     }
 }
