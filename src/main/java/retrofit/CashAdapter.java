@@ -38,16 +38,7 @@ public final class CashAdapter {
     private final RestAdapter restAdapter;
 
     public CashAdapter(Context context, UserSession userSession, DeviceInfoInterceptor deviceInfoInterceptor) {
-        Gson gson = new GsonBuilder()
-                .registerTypeAdapter(AdCategory.class, new AdCategoryAdapter())
-                .registerTypeAdapter(BankcardIcon.class, new BankcardIconAdapter())
-                .registerTypeAdapter(BankcardType.class, new BankcardTypeAdapter())
-                .registerTypeAdapter(d_2.class, new DateAdapter())
-                .registerTypeAdapter(OrderStatus.class, new OrderStatusAdapter())
-                .registerTypeAdapter(StoreStatus.class, new StoreStatusAdapter())
-                .registerTypeAdapter(VersionStatus.class, new VersionStatusAdapter())
-                .create();
-        GsonConverter converter = new GsonConverter(gson);
+        GsonConverter converter = new GsonConverter(createGson());
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.getEndpoint(context))
                 .setClient(new TokenCapturingClient(new OkHttpClient(), userSession))
@@ -56,6 +47,21 @@ public final class CashAdapter {
                 .setLog(new NullRestLog())
                 .setErrorHandler(new ApiErrorHandler(context, converter))
                 .build();
+    }
+
+    /**
+     * Gson with every adapter of data/api/adapter registered for its type.
+     */
+    public static Gson createGson() {
+        return new GsonBuilder()
+                .registerTypeAdapter(AdCategory.class, new AdCategoryAdapter())
+                .registerTypeAdapter(BankcardIcon.class, new BankcardIconAdapter())
+                .registerTypeAdapter(BankcardType.class, new BankcardTypeAdapter())
+                .registerTypeAdapter(d_2.class, new DateAdapter())
+                .registerTypeAdapter(OrderStatus.class, new OrderStatusAdapter())
+                .registerTypeAdapter(StoreStatus.class, new StoreStatusAdapter())
+                .registerTypeAdapter(VersionStatus.class, new VersionStatusAdapter())
+                .create();
     }
 
     public <T> T create(Class<T> service) {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-import c.a.a.d_2;
-
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.pelnerex.ra.data.api.model.AdCategory;
 import com.pelnerex.ra.data.api.model.BankcardIcon;
 import com.pelnerex.ra.data.api.model.BankcardType;
@@ -20,18 +17,12 @@ import java.util.List;
 
 import org.junit.Test;
 
+import retrofit.CashAdapter;
+
 /** The adapters as CashAdapter registers them. */
 public class AdaptersTest {
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(AdCategory.class, new AdCategoryAdapter())
-            .registerTypeAdapter(BankcardIcon.class, new BankcardIconAdapter())
-            .registerTypeAdapter(BankcardType.class, new BankcardTypeAdapter())
-            .registerTypeAdapter(d_2.class, new DateAdapter())
-            .registerTypeAdapter(OrderStatus.class, new OrderStatusAdapter())
-            .registerTypeAdapter(StoreStatus.class, new StoreStatusAdapter())
-            .registerTypeAdapter(VersionStatus.class, new VersionStatusAdapter())
-            .create();
+    private final Gson gson = CashAdapter.createGson();
 
     private <T> void assertWire(String wire, T value) {
         assertEquals(value, gson.fromJson(wire, value.getClass()));
