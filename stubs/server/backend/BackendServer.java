@@ -177,7 +177,7 @@ public final class BackendServer {
                 else if (req.equals("GET /orders")) answer = listOrders(me(ex), query(ex));
                 else if ((v = at(req, "GET /orders/*")) != null) answer = orderJson(order(me(ex), v[0]));
                 else if ((v = at(req, "POST /orders/*/attachments")) != null) answer = upload(ex, me(ex), v[0]);
-                else throw new ApiError(404, "NOT_FOUND", "No such call: " + req);
+                else throw new ApiError(404, "NOT_FOUND", "没有这个接口：" + req);
                 sendJson(ex, 200, answer);
             }
         } catch (ApiError e) {
@@ -214,11 +214,11 @@ public final class BackendServer {
     // ---- accounts ----
 
     private JsonElement captcha(String phone, String purpose) {
-        if (!PURPOSES.contains(purpose)) bad("Unknown captcha type: " + purpose);
+        if (!PURPOSES.contains(purpose)) bad("未知的验证码类型：" + purpose);
         checkPhone(phone);
         boolean registered = userByPhone(phone) != null;
-        if (purpose.equals("register") && registered) bad("This phone number is already registered");
-        if (!purpose.equals("register") && !registered) bad("This phone number is not registered");
+        if (purpose.equals("register") && registered) bad("该手机号已注册");
+        if (!purpose.equals("register") && !registered) bad("该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
         captchas.put(phone + "/" + purpose, code);
         String text = "[RA] Your " + purpose + " code is " + code;
@@ -230,7 +230,7 @@ public final class BackendServer {
     /** Checks and uses up the code last sent to that phone for that purpose. */
     private void takeCaptcha(String phone, String purpose, String code) {
         String key = phone + "/" + purpose;
-        if (code == null || !code.equals(captchas.get(key))) bad("The SMS code is wrong");
+        if (code == null || !code.equals(captchas.get(key))) bad("短信验证码错误");
         captchas.remove(key);
     }
 
@@ -238,7 +238,7 @@ public final class BackendServer {
         String phone = str(b, "phone_number");
         checkPhone(phone);
         String password = required(b, "password"), name = required(b, "username"), id = required(b, "identity_number");
-        if (userByPhone(phone) != null) bad("This phone number is already registered");
+        if (userByPhone(phone) != null) bad("该手机号已注册");
         takeCaptcha(phone, "register", str(b, "captcha"));
         JsonObject u = new JsonObject();
         u.addProperty("user_id", "u" + nextId++);
@@ -253,7 +253,7 @@ public final class BackendServer {
 
     private JsonElement login(HttpExchange ex, JsonObject b) {
         String action = str(b, "action");
-        if (action == null || !List.of("login", "login_with_captcha", "login_by_id_card").contains(action)) bad("Unknown login action: " + action);
+        if (action == null || !List.of("login", "login_with_captcha", "login_by_id_card").contains(action)) bad("未知的登录方式：" + action);
         boolean byIdCard = action.equals("login_by_id_card");
         // The identity-card form sends the phone number as username.
         String phone = required(b, byIdCard ? "username" : "phone_number"), password = required(b, "password");
@@ -262,19 +262,19 @@ public final class BackendServer {
         else if (failed >= MAX_FAILURES) loginException();
         JsonObject u = userByPhone(phone);
         if (u != null && byIdCard && !str(u, "identity_number").equalsIgnoreCase(required(b, "identity_number"))) {
-            bad("The identity number does not match this phone number");
+            bad("身份证号与手机号不匹配");
         }
         if (u == null || !password.equals(str(u, "password"))) {
             failures.put(phone, ++failed);
             if (failed >= MAX_FAILURES) loginException();
-            bad("Wrong phone number or password");
+            bad("手机号或密码错误");
         }
         failures.remove(phone);
         return signIn(ex, u);
     }
 
     private static void loginException() {
-        throw new ApiError(403, "LOGIN_EXCEPTION", "Too many wrong passwords, please log in with an SMS code");
+        throw new ApiError(403, "LOGIN_EXCEPTION", "密码错误次数过多，请使用短信验证码登录");
     }
 
     private JsonElement signIn(HttpExchange ex, JsonObject u) {
@@ -295,9 +295,9 @@ public final class BackendServer {
         checkPhone(phone);
         String password = required(b, "password");
         JsonObject u = userByPhone(phone);
-        if (u == null) bad("This phone number is not registered");
+        if (u == null) bad("该手机号未注册");
         if (!str(u, "username").equals(str(b, "username")) || !str(u, "identity_number").equalsIgnoreCase(str(b, "identity_number"))) {
-            bad("Name or identity number does not match this phone number");
+            bad("姓名或身份证号与手机号不匹配");
         }
         takeCaptcha(phone, "forget_password", str(b, "captcha"));
         u.addProperty("password", password);
@@ -307,14 +307,14 @@ public final class BackendServer {
     /** The signed-in user of the X-Token header; 401 without a valid one. */
     private JsonObject me(HttpExchange ex) {
         String userId = tokens.get(ex.getRequestHeaders().getFirst("X-Token"));
-        if (userId == null) throw new ApiError(401, "AUTHENTICATION_ERROR", "Please log in");
+        if (userId == null) throw new ApiError(401, "AUTHENTICATION_ERROR", "请先登录");
         return find(users, "user_id", userId);
     }
 
     /** The signed-in user, who must be the one named in the path. */
     private JsonObject self(HttpExchange ex, String userId) {
         JsonObject u = me(ex);
-        if (!str(u, "user_id").equals(userId)) throw new ApiError(403, "PERMISSION_ERROR", "Not your account");
+        if (!str(u, "user_id").equals(userId)) throw new ApiError(403, "PERMISSION_ERROR", "无权访问该账户");
         return u;
     }
 
@@ -345,7 +345,7 @@ public final class BackendServer {
 
     private JsonElement updatePassword(JsonObject u, JsonObject b) {
         String newPassword = required(b, "new_password");
-        if (!str(u, "password").equals(str(b, "password"))) bad("The old password is wrong");
+        if (!str(u, "password").equals(str(b, "password"))) bad("原密码错误");
         u.addProperty("password", newPassword);
         return new JsonObject();
     }
@@ -394,17 +394,17 @@ public final class BackendServer {
 
     private JsonElement bindCard(JsonObject u, JsonObject b) {
         String number = required(b, "number");
-        if (!number.matches("\\d{16,19}")) bad("A card number has 16 to 19 digits");
+        if (!number.matches("\\d{16,19}")) bad("银行卡号应为16至19位数字");
         JsonObject bin = null;
         for (JsonObject x : bins) {
             if (number.startsWith(str(x, "bin")) && (bin == null || str(x, "bin").length() > str(bin, "bin").length())) bin = x;
         }
-        if (bin == null) bad("Unknown card number");
-        if (number.length() != bin.get("length").getAsInt()) bad("The card number must have " + bin.get("length") + " digits");
+        if (bin == null) bad("无法识别的银行卡号");
+        if (number.length() != bin.get("length").getAsInt()) bad("该银行卡号应为" + bin.get("length") + "位");
         JsonObject bank = find(banks, "code", str(bin, "code"));
-        if (bank == null) bad("This bank is not supported");
+        if (bank == null) bad("暂不支持该银行");
         List<JsonObject> mine = cardsOf(u);
-        if (find(mine, "number", number) != null) bad("This card is already bound");
+        if (find(mine, "number", number) != null) bad("该银行卡已绑定");
         JsonObject c = new JsonObject();
         c.addProperty("bankcard_id", "b" + nextId++);
         c.addProperty("user_id", str(u, "user_id"));
@@ -421,13 +421,13 @@ public final class BackendServer {
 
     private JsonObject card(JsonObject u, String id) {
         JsonObject c = find(cardsOf(u), "bankcard_id", id);
-        if (c == null) throw new ApiError(404, "NOT_FOUND", "No such bank card");
+        if (c == null) throw new ApiError(404, "NOT_FOUND", "银行卡不存在");
         return c;
     }
 
     private JsonElement unbindCard(JsonObject u, String id) {
         JsonObject c = card(u, id);
-        if (c.get("is_master").getAsBoolean()) bad("The master card can't be unbound");
+        if (c.get("is_master").getAsBoolean()) bad("主卡不能解绑");
         cards.remove(c);
         return new JsonObject();
     }
@@ -442,7 +442,7 @@ public final class BackendServer {
 
     private JsonObject store(JsonObject u, String storeId) {
         JsonObject s = find(filter(stores, "user_id", str(u, "user_id")), "store_id", storeId);
-        if (s == null) throw new ApiError(404, "NOT_FOUND", "No such store");
+        if (s == null) throw new ApiError(404, "NOT_FOUND", "门店不存在");
         return s;
     }
 
@@ -475,7 +475,7 @@ public final class BackendServer {
 
     private JsonObject order(JsonObject u, String orderId) {
         JsonObject o = find(ordersOf(u), "order_id", orderId);
-        if (o == null) throw new ApiError(404, "NOT_FOUND", "No such order");
+        if (o == null) throw new ApiError(404, "NOT_FOUND", "订单不存在");
         return o;
     }
 
@@ -508,7 +508,7 @@ public final class BackendServer {
         JsonObject o = order(u, orderId);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) bad("Expected a multipart body");
+        if (at < 0) bad("请求应为multipart格式");
         String boundary = "--" + type.substring(at + 9).split(";")[0].replace("\"", "").trim();
         // ISO-8859-1 maps every byte to one char, so the binary parts survive the string handling.
         String all = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
@@ -524,10 +524,10 @@ public final class BackendServer {
             parts.put(name.group(1), new String[]{file.find() ? file.group(1) : null, ct.find() ? ct.group(1) : null, data});
         }
         String[] image = parts.get("image"), contract = parts.get("contract_id");
-        if (image == null || image[2].isEmpty()) bad("No image received");
+        if (image == null || image[2].isEmpty()) bad("未收到图片");
         String contractId = contract == null ? null : new String(contract[2].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         if (contractId != null && contract[1] != null && contract[1].contains("json")) contractId = new JsonParser().parse(contractId).getAsString();
-        if (o.get("require_contract_id").getAsBoolean() && (contractId == null || contractId.isEmpty())) bad("The contract number is required");
+        if (o.get("require_contract_id").getAsBoolean() && (contractId == null || contractId.isEmpty())) bad("请填写合同编号");
         Upload up = new Upload(orderId, contractId, image[0], image[1], image[2].getBytes(StandardCharsets.ISO_8859_1));
         uploads.add(up);
         log("Attachment for " + orderId + ": " + up.data.length + " bytes, contract " + contractId);
@@ -540,7 +540,7 @@ public final class BackendServer {
     // ---- app version, pages ----
 
     private JsonElement checkVersion(Map<String, String> q) {
-        if (!q.containsKey("version_code")) bad("Missing version_code");
+        if (!q.containsKey("version_code")) bad("缺少参数version_code");
         int code = number(q, "version_code", 0);
         String status = code < minimumCode ? "FORCE" : code < latestCode ? "OPTIONAL" : "LATEST";
         JsonObject v = new JsonObject();
@@ -558,7 +558,7 @@ public final class BackendServer {
 
     private int page(HttpExchange ex, String path) throws IOException {
         String key = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
-        if (!pages.has(key)) throw new ApiError(404, "NOT_FOUND", "No such page: " + path);
+        if (!pages.has(key)) throw new ApiError(404, "NOT_FOUND", "页面不存在：" + path);
         String title = pages.get(key).getAsString();
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1></body></html>";
@@ -573,12 +573,12 @@ public final class BackendServer {
     }
 
     private static void checkPhone(String phone) {
-        if (phone == null || !PHONE.matcher(phone).matches()) bad("Invalid phone number");
+        if (phone == null || !PHONE.matcher(phone).matches()) bad("手机号格式不正确");
     }
 
     private static String required(JsonObject b, String key) {
         String s = str(b, key);
-        if (s == null || s.trim().isEmpty()) bad("Missing " + key);
+        if (s == null || s.trim().isEmpty()) bad("缺少参数" + key);
         return s;
     }
 
@@ -590,7 +590,7 @@ public final class BackendServer {
             if (n >= 0 && (n > 0 || key.equals("version_code"))) return n;
         } catch (NumberFormatException ignored) {
         }
-        bad("Invalid " + key + ": " + s);
+        bad("参数" + key + "无效：" + s);
         return fallback;
     }
 

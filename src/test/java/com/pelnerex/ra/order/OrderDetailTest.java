@@ -88,7 +88,7 @@ public class OrderDetailTest {
         OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent());
         View container = activity.findViewById(R.id.viewContainer);
         waitUntil(() -> shown(container, R.id.errorView));
-        assertEquals("No such order", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 
         component.setOrderId("o4003");
         container.findViewById(R.id.errorView).performClick();

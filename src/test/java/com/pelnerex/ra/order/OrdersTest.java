@@ -94,7 +94,7 @@ public class OrdersTest {
         OrdersActivity other = open(OrdersActivity.class, new Intent());
         View container = other.findViewById(R.id.view_container);
         waitUntil(() -> shown(container, R.id.errorView));
-        assertEquals("No such store", ShadowToast.getTextOfLatestToast());
+        assertEquals("门店不存在", ShadowToast.getTextOfLatestToast());
 
         component.setStoreId("s2001");
         container.findViewById(R.id.errorView).performClick();

@@ -169,6 +169,11 @@ public class UploadAttachmentTest {
         ((EditText) activity.findViewById(R.id.usernameEditText)).setText("HT-2024-001");
         click(upload);
         assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+        // A capture cancelled in the camera leaves no photo.
+        click(activity.findViewById(R.id.invokeCamera));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(upload);
+        assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
 
         File photo = takePhoto(activity);
         waitUntil(() -> ((ImageView) activity.findViewById(R.id.photoView)).getDrawable() != null);

@@ -88,7 +88,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
     boolean captchaRequesting = false;
 
     /**
-     * Blocks duplicate submits. It is cleared in onCompleted and in onDestroy.
+     * Blocks duplicate submits. It is cleared in onDone, after success or error, and in onDestroy.
      */
     boolean submitting = false;
 
@@ -338,7 +338,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
                             }
 
                             @Override
-                            public void onCompleted() {
+                            public void onDone() {
                                 hideLoading();
 
                                 submitting = false;

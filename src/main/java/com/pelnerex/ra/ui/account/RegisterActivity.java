@@ -33,6 +33,8 @@ public final class RegisterActivity extends BaseContentActivity {
 
     @Override protected void initContent(Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
+        // Binds the colours read below; the fragment's views are bound by the fragment.
+        bindViews();
 
         // The toolbar is initialised before the icon, colours and title are applied to it.
         initToolbar();

@@ -109,11 +109,12 @@ final class BankcardNumberWatcher implements TextWatcher {
                 cursorPosition = 0;
             }
             activity.codeView.setText(str);
-            activity.codeView.setTag(str.replace(" ", ""));
             Selection.setSelection(activity.codeView.getText(), cursorPosition);
             formatting = false;
         }
-        // Runs on every change, including the nested pass triggered by setText.
+        // Runs on every change, including the nested pass triggered by setText, so the tag
+        // follows the text even when its length stays the same.
+        activity.codeView.setTag(activity.codeView.getText().toString().replace(" ", ""));
         activity.lookupBin(s.toString());
     }
 

@@ -171,8 +171,8 @@ public final class BindBankcardActivity extends BaseContentActivity {
                 final RegionListAdapter adapter = (RegionListAdapter) parent.getAdapter();
                 final String name = adapter.getCity(position).name;
                 final String code = adapter.getCity(position).code;
-                // Level 0 is the province list: picking one restarts the area text and loads its
-                // cities. Level 1 appends the city and closes the dialog.
+                // Level 0 is the province list: picking one restarts the area text, clears the
+                // city and loads its cities. Level 1 appends the city and closes the dialog.
                 switch (adapter.level) {
                     case 0:
                         selectedArea.setLength(0);
@@ -180,6 +180,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
                         provinceView.setText(selectedArea.toString());
                         provinceId = provinceCode = code;
                         provinceName = name;
+                        cityCode = cityName = null;
                         loadProvinces();
                         break;
                     case 1:

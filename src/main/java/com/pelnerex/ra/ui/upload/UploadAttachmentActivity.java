@@ -136,7 +136,11 @@ public class UploadAttachmentActivity extends BaseContentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled captures are ignored and leave the previous state unchanged.
+        // A cancelled capture leaves no photo: its file may be empty, so it is removed.
+        if (requestCode == REQUEST_TAKE_PICTURE && resultCode != RESULT_OK && photoUri != null) {
+            new File(photoUri.getEncodedPath()).delete();
+            photoUri = null;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_TAKE_PICTURE:

@@ -182,7 +182,7 @@ public class ApiRulesTest {
 
     @Test
     public void unauthorizedShowsMessageAndOpensLoginInNewClearedTask() throws Exception {
-        assertEquals(twice("done before none, AUTHENTICATION_ERROR before none, Please log in"),
+        assertEquals(twice("done before none, AUTHENTICATION_ERROR before none, 请先登录"),
                 errorsOf(() -> component.storeService().listStores()));
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -191,7 +191,7 @@ public class ApiRulesTest {
 
     @Test
     public void invalidRequestShowsFirstCauseAfterDoneAndHook() throws Exception {
-        assertEquals(twice("done before none, INVALID_REQUEST_ERROR before none, This phone number is not registered"),
+        assertEquals(twice("done before none, INVALID_REQUEST_ERROR before none, 该手机号未注册"),
                 errorsOf(() -> component.captchaService().loginCaptcha("13800138009")));
     }
 

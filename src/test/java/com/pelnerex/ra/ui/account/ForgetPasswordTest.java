@@ -69,8 +69,14 @@ public class ForgetPasswordTest {
 
         backend.requestCodeAndCountDown(activity.getCaptchaView, PHONE, "forget_password", string(R.string.reget_captcha));
         backend.deliverSms(PHONE);
-        assertEquals(backend.code(PHONE), activity.captchaView.getText().toString());
+        String code = backend.code(PHONE);
+        assertEquals(code, activity.captchaView.getText().toString());
 
+        // A wrong code: the server's message shows, and the form can be sent again.
+        type(activity.captchaView, code.substring(0, code.length() - 1) + (code.endsWith("0") ? "1" : "0"));
+        click(submit);
+        waitUntil(() -> "短信验证码错误".equals(toast()));
+        type(activity.captchaView, code);
         click(submit);
         waitUntil(activity::isFinishing);
         assertEquals(string(R.string.reset_password_success), toast());

@@ -69,7 +69,7 @@ public class IdentityLoginTest {
         type(identity, "110105198506123016"); // another user's number
         type(password, "test5678");
         click(button);
-        waitUntil(() -> "The identity number does not match this phone number".equals(toast()));
+        waitUntil(() -> "身份证号与手机号不匹配".equals(toast()));
         assertFalse(activity.isFinishing());
 
         type(identity, "310115199003044521");

@@ -106,7 +106,7 @@ public class LoginTest {
         assertEquals(0, backend.calls("GET /captcha/"));
         type(form.phoneNumberView, "13900000000");
         click(form.getCaptchaView);
-        waitUntil(() -> "This phone number is not registered".equals(toast()));
+        waitUntil(() -> "该手机号未注册".equals(toast()));
         assertFalse(form.captchaRequesting); // a refused request lets the user ask again
         type(form.phoneNumberView, PHONE);
         type(form.captchaView, "111");

@@ -81,6 +81,9 @@ public class RegisterTest {
 
     @Test
     public void registerWithPickedExpiryDateSignsInAndAsksForABankcard() throws Exception {
+        TextView barTitle = (TextView) activity.findViewById(R.id.title);  // blue on the black bar
+        assertEquals(string(R.string.register), barTitle.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.common_blue), barTitle.getCurrentTextColor());
         type(form.usernameView, "张三");
         type(form.identityNumberView, "11010519900101123X");
         click(form.identityExpireDateView);

@@ -149,6 +149,8 @@ public class BindBankcardTest {
         assertEquals("6227 0012 3456 7890 123", code.getText().toString());
         assertEquals("6227001234567890123", code.getTag());
         assertEquals(23, code.getSelectionEnd());
+        code.getText().replace(22, 23, "4");  // one digit selected and typed over
+        assertEquals("6227001234567890124", code.getTag());
 
         Editable text = code.getText();
         text.delete(11, text.length());
@@ -163,6 +165,16 @@ public class BindBankcardTest {
         openBind(new Intent(RuntimeEnvironment.getApplication(), BindBankcardActivity.class));
         type("6227001234567890123");
         waitForBank("建设银行");
+        click(R.id.confirm);
+        assertEquals("请选择开户地区", ShadowToast.getTextOfLatestToast());
+        // Another province picked after a city: the old city no longer counts.
+        click(R.id.province);
+        pick(0);
+        pick(0);
+        click(R.id.province);
+        pick(2);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("广东省", ((TextView) activity.findViewById(R.id.province)).getText().toString());
         click(R.id.confirm);
         assertEquals("请选择开户地区", ShadowToast.getTextOfLatestToast());
 

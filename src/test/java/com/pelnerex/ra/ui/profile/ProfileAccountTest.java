@@ -82,7 +82,7 @@ public class ProfileAccountTest {
         type(activity.oldPasswordView, "test9999");
         type(activity.newPasswordView, "test4321");
         click(activity.findViewById(R.id.update));
-        waitUntil(() -> "The old password is wrong".equals(toast()));
+        waitUntil(() -> "原密码错误".equals(toast()));
         assertFalse(activity.isFinishing());
         assertFalse(activity.updating);
     }
