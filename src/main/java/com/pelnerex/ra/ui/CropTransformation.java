@@ -24,7 +24,9 @@ final class CropTransformation implements Transformation {
         try {
             int sourceHeight = source.getHeight();
             int cropHeight = (height < sourceHeight) ? height : sourceHeight;
-            cropped = Bitmap.createBitmap(source, 0, 0, width, cropHeight);
+            int sourceWidth = source.getWidth();
+            int cropWidth = (width < sourceWidth) ? width : sourceWidth;
+            cropped = Bitmap.createBitmap(source, 0, 0, cropWidth, cropHeight);
             return cropped;
         } finally {
             // createBitmap may return the source itself, which must stay usable
@@ -42,6 +44,7 @@ final class CropTransformation implements Transformation {
             e.printStackTrace();
             key = source;
         }
-        return key;
+        // The size is part of the key, so a crop of another size is never taken from the cache.
+        return key + "_" + width + "x" + height;
     }
 }

@@ -3,6 +3,8 @@ package com.pelnerex.ra.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -56,15 +58,15 @@ public final class RAHtmlActivity extends HtmlActivity {
                 if (url.equals("raclient://closeView?state=true")) {
                     RAHtmlActivity.this.finish();
                 }
-                // Returns true for every URL, so the WebView never follows a link itself. Only the
-                // exact close URL has an effect here.
-                return true;
+                // Only the app's own raclient:// URLs are kept from the WebView; it follows every
+                // other link itself. Only the exact close URL has an effect here.
+                return url.startsWith("raclient://");
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 // 401 UNAUTHORIZED
-                if (errorCode == 401) {
+                if (errorResponse.getStatusCode() == 401) {
                     Intent intent = new Intent(RAHtmlActivity.this, LoginActivity.class);
                     // Clearing the task drops every screen behind the login screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

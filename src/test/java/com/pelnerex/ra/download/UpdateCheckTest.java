@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** The app sends version code 10001; the server answers by its latest and minimum codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +156,19 @@ public class UpdateCheckTest {
         assertInstalls("1.0.1_10003.apk");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginRecreatedWhileCheckingShowsTheDialogOnTheNewScreen() throws Exception {
+        // The answer waits until the test lets it come, after the screen is recreated as on rotation.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        server.setVersions(10003, 10002);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        io.triggerActions();
+        Dialog dialog = waitForDialog();
+        assertSame(login.get(), ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     @Test

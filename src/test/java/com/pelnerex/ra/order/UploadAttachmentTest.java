@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -58,8 +59,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -114,8 +117,16 @@ public class UploadAttachmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the camera button, checks the camera intent and answers it as the camera would, with a 2000x1500 photo. */
     private static File takePhoto(UploadAttachmentActivity activity) throws Exception {
+        return takePhoto(activity, () -> activity);
+    }
+
+    /**
+     * Taps the camera button, checks the camera intent and answers it as the camera would, with a 2000x1500 photo,
+     * to the screen that {@code answered} gives once the photo is taken.
+     */
+    private static File takePhoto(UploadAttachmentActivity activity, Supplier<UploadAttachmentActivity> answered)
+            throws Exception {
         click(activity.findViewById(R.id.invokeCamera));
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -126,7 +137,7 @@ public class UploadAttachmentTest {
         }
         File photo = new File(activity.getExternalFilesDir(null), "msxf/photos/" + output.getLastPathSegment());
         assertTrue(photo.length() > 0);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(answered.get()).receiveResult(camera, Activity.RESULT_OK, null);
         return photo;
     }
 
@@ -193,8 +204,11 @@ public class UploadAttachmentTest {
 
     @Test
     public void photoAndSampleOpenFullScreenAndATapClosesThem() throws Exception {
-        UploadAttachmentActivity activity = open(UploadAttachmentActivity.class, new Intent());
-        File photo = takePhoto(activity);
+        // The screen is recreated while the camera is open, as on rotation.
+        ActivityController<UploadAttachmentActivity> controller =
+                Robolectric.buildActivity(UploadAttachmentActivity.class, new Intent()).setup();
+        File photo = takePhoto(controller.get(), () -> controller.recreate().get());
+        UploadAttachmentActivity activity = controller.get();
         waitUntil(() -> ((ImageView) activity.findViewById(R.id.photoView)).getDrawable() != null);
 
         click(activity.findViewById(R.id.photoView));

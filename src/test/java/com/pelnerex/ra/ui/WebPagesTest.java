@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -117,16 +118,21 @@ public class WebPagesTest {
         assertOpensLoginInANewTask(activity);
 
         activity = openStorePage();
-        client(activity).onReceivedError(view(activity), 404, "Not Found", page(activity).getLastLoadedUrl());
+        client(activity).onReceivedHttpError(view(activity), null, answer(404, "Not Found"));
         assertNull(nextStarted());
         assertFalse(activity.isFinishing());
-        client(activity).onReceivedError(view(activity), 401, "Unauthorized", page(activity).getLastLoadedUrl());
+        client(activity).onReceivedHttpError(view(activity), null, answer(401, "Unauthorized"));
         assertOpensLoginInANewTask(activity);
     }
 
+    private static WebResourceResponse answer(int status, String reason) {
+        return new WebResourceResponse("text/html", "UTF-8", status, reason, null, null);
+    }
+
     @Test
-    public void onlyTheCloseLinkFinishesAndNoLinkLoadsByItself() throws Exception {
+    public void onlyTheCloseLinkFinishesAndOtherLinksLoadInThePage() throws Exception {
         RAHtmlActivity activity = openStorePage();
+        assertFalse(client(activity).shouldOverrideUrlLoading(view(activity), page(activity).getLastLoadedUrl() + "/goods"));
         assertTrue(client(activity).shouldOverrideUrlLoading(view(activity), "raclient://closeView?state=false"));
         assertFalse(activity.isFinishing());
         assertTrue(client(activity).shouldOverrideUrlLoading(view(activity), "raclient://closeView?state=true"));

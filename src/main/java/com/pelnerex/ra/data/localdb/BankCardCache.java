@@ -69,6 +69,8 @@ public final class BankCardCache {
             this.querying = true;
             if (this.database == null) {
                 openDatabase();
+                // A failed open leaves no search running, so the next search retries it.
+                this.querying = this.database != null;
             }
             // Example: a 16-digit card gives prefixLength 10 and a run count of 8, so prefixes of
             // 10 down to 3 digits are tried. A 6-digit card gives 6 and 4, trying 6 down to 3.
@@ -78,7 +80,8 @@ public final class BankCardCache {
             // prefixLength 为首次查询的前缀长度，最长为10
             this.prefixLength = (originLen > 10 ? 10 : originLen);
             // 前缀长度逐次减一进行查询的次数
-            int lenth = originLen > 10 ? 8 : originLen - 2;
+            // At least one run, so that a run of 3 digits or fewer clears querying.
+            int lenth = originLen > 10 ? 8 : Math.max(originLen - 2, 1);
             observable = Observable.create(new BankCardQuery(this, bin)).repeat((long) lenth);
         }
         return (Observable<Cursor>) observable;
@@ -86,7 +89,8 @@ public final class BankCardCache {
 
     /**
      * Copies the raw resource only when the file is missing, so an existing file is never
-     * replaced. On an IOException it returns null, and the next query retries the open.
+     * replaced. On an IOException it removes the partial file and returns null, and the next query
+     * retries the open.
      */
     private SQLiteDatabase openOrCopyDatabase(Context context, String toPath) {
         SQLiteDatabase sqliteDatabase;
@@ -116,6 +120,8 @@ public final class BankCardCache {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next open copies the whole file again.
+            new File(toPath).delete();
             return sqliteDatabase;
         } finally {
             try {

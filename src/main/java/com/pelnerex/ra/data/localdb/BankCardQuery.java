@@ -33,7 +33,8 @@ class BankCardQuery implements Observable.OnSubscribe {
         int prefixLen = this.cache.prefixLength;
         // 从信用卡号高位开始取子字符串
         String prefix = bin.substring(0, prefixLen);
-        // Only a single matching row is emitted. Zero or several rows for a prefix emit nothing.
+        // Only a single matching row is emitted, and the subscriber closes it. Zero or several rows
+        // for a prefix emit nothing and their cursor is closed here.
         String sql = "SELECT bin, bank_name, length, bank_type, support, code FROM bankcards "
                 + "WHERE bin = ? ";
         // 根据bin去查找银行卡的记录
@@ -42,6 +43,8 @@ class BankCardQuery implements Observable.OnSubscribe {
         if (cursor.getCount() == 1) {
             // 则将其发入流
             subscriber.onNext(cursor);
+        } else {
+            cursor.close();
         }
         // 当前的前缀字符串的长度小于4时，认为不可以继续查询了
         if (this.cache.prefixLength < 4) {

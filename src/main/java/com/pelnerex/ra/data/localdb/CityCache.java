@@ -114,6 +114,8 @@ public final class CityCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next open copies the whole file again.
+            new File(path).delete();
         } finally {
             try {
                 if (outputStream != null) {

@@ -179,6 +179,16 @@ public final class LoginActivity extends BaseContentActivity {
     notificationManager.cancel(20121219);
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // Destroyed without finish, as on rotation: the pending check is dropped with this activity,
+    // and the flag is cleared so that the new one checks again.
+    if (versionSubscription != null && !versionSubscription.isUnsubscribed()) {
+      versionSubscription.unsubscribe();
+      app.setVersionChecked(false);
+    }
+  }
+
   @Override public void onBackPressed() {
     super.handleBackPress();
   }

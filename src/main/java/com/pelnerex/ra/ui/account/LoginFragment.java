@@ -82,7 +82,7 @@ public final class LoginFragment extends BaseFragment {
     Subscription countdownSubscription;
 
     /**
-     * Set in login() and cleared in the login subscriber's onStart and in onDestroyView().
+     * Set in login() and cleared in the login subscriber's onDone and in onDestroyView().
      */
     boolean loginRequesting = false;
 
@@ -294,7 +294,7 @@ public final class LoginFragment extends BaseFragment {
                 .build();
         loginSubscription =
                 appComponent.accountService().login(request).subscribe(new ApiSubscriber2<User>(app) {
-                    @Override public void onStart() {
+                    @Override public void onDone() {
                         hideLoading();
                         loginRequesting = false;
                     }

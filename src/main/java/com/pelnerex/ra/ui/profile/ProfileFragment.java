@@ -219,6 +219,7 @@ public final class ProfileFragment extends BaseFragment {
         super.onDestroyView();
         subscriptions.clear();
         checkingVersion = false;
+        loggingOut = false;
         ButterKnife.unbind(this);
     }
 }

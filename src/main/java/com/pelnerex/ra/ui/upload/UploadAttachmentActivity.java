@@ -78,6 +78,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         // Saved state wins over the intent extra so the flag survives recreation.
         if (savedInstanceState != null) {
             requireContractId = savedInstanceState.getBoolean("require_contract_id");
+            photoUri = savedInstanceState.getParcelable("photo_uri");
         } else {
             requireContractId = getIntent().getBooleanExtra("require_contract_id", false);
         }
@@ -92,6 +93,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("require_contract_id", requireContractId);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
 
@@ -113,7 +115,8 @@ public class UploadAttachmentActivity extends BaseContentActivity {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
-
+            // No camera app took the request, so no photo file will exist.
+            photoUri = null;
         }
     }
 

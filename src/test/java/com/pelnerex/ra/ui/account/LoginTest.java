@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -50,6 +53,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         backend.stop();
     }
 
@@ -66,7 +70,12 @@ public class LoginTest {
         signInWith(PHONE, "");
         assertEquals(string(R.string.password_hint), toast());
 
+        // The request waits until the test runs it, so the second tap comes while it is in flight.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         signInWith(PHONE, "test1234");
+        click(form.getView().findViewById(R.id.login));
+        io.triggerActions();
         waitUntil(activity::isFinishing);
         Intent next = nextStarted();
         assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());

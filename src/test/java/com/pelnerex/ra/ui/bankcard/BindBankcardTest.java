@@ -142,6 +142,9 @@ public class BindBankcardTest {
         waitUntil(() -> !binLookupRunning(BankCardCache.getInstance(activity.app)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(View.VISIBLE, bank.getVisibility());
+        // A search of two digits ends at once and leaves the next one free to run.
+        BankCardCache.getInstance(activity.app).queryByBin("62").subscribe();
+        assertFalse(binLookupRunning(BankCardCache.getInstance(activity.app)));
         type("4");
         waitForBank("建设银行");
         assertEquals("借记卡", type.getText().toString());

@@ -69,15 +69,15 @@ public final class Bankcard {
 
     @Override
     public String toString() {
-        return "User{" +
+        return "Bankcard{" +
                 "bankcardId='" + bankcardId + '\'' +
-                "number='" + number + '\'' +
-                "type='" + type + '\'' +
-                "code='" + code + '\'' +
-                "bankName='" + bankName + '\'' +
-                "provinceCode='" + provinceCode + '\'' +
-                "cityCode='" + cityCode + '\'' +
-                "isMaster='" + isMaster + '\'' +
+                ", number='" + number + '\'' +
+                ", type='" + type + '\'' +
+                ", code='" + code + '\'' +
+                ", bankName='" + bankName + '\'' +
+                ", provinceCode='" + provinceCode + '\'' +
+                ", cityCode='" + cityCode + '\'' +
+                ", isMaster='" + isMaster + '\'' +
                 '}';
     }
 }
