@@ -210,6 +210,8 @@ public class UploadAttachmentTest {
         File photo = takePhoto(controller.get(), () -> controller.recreate().get());
         UploadAttachmentActivity activity = controller.get();
         waitUntil(() -> ((ImageView) activity.findViewById(R.id.photoView)).getDrawable() != null);
+        BufferedImage scaled = ImageIO.read(photo);  // the 2000x1500 capture, kept through the recreation
+        assertEquals(4.0 / 3, (double) scaled.getWidth() / scaled.getHeight(), 0.02);
 
         click(activity.findViewById(R.id.photoView));
         Intent intent = nextStarted();

@@ -62,7 +62,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
 
     /**
      * Path of the current capture file, or null when there is no photo; this screen deletes the
-     * file on discard or destroy.
+     * file on discard or when it finishes.
      */
     Uri photoUri;
 
@@ -234,8 +234,9 @@ public class UploadAttachmentActivity extends BaseContentActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes the temporary capture so files do not pile up in the photos folder.
-        if (photoUri != null) {
+        // Removes the temporary capture so files do not pile up in the photos folder. A screen
+        // destroyed to be recreated keeps it, since its saved state still names the file.
+        if (photoUri != null && isFinishing()) {
             new File(photoUri.getEncodedPath()).delete();
             photoUri = null;
         }
