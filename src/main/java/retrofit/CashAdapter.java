@@ -2,7 +2,7 @@ package retrofit;
 
 import android.content.Context;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,7 +57,7 @@ public final class CashAdapter {
                 .registerTypeAdapter(AdCategory.class, new AdCategoryAdapter())
                 .registerTypeAdapter(BankcardIcon.class, new BankcardIconAdapter())
                 .registerTypeAdapter(BankcardType.class, new BankcardTypeAdapter())
-                .registerTypeAdapter(d_2.class, new DateAdapter())
+                .registerTypeAdapter(DateTime.class, new DateAdapter())
                 .registerTypeAdapter(OrderStatus.class, new OrderStatusAdapter())
                 .registerTypeAdapter(StoreStatus.class, new StoreStatusAdapter())
                 .registerTypeAdapter(VersionStatus.class, new VersionStatusAdapter())

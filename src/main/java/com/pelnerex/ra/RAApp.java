@@ -11,6 +11,8 @@ import com.pelnerex.ra.util.ActivityStack;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 public class RAApp extends Application {
 
     private static RAApp instance;
@@ -35,6 +37,7 @@ public class RAApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Timber.plant(new Timber.DebugTree());
         appComponent = new AppComponent(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -11,6 +11,7 @@ import com.pelnerex.ra.util.ActivityStack;
 import com.pelnerex.ra.util.LocationTracker;
 import com.pelnerex.ra.util.UserSession;
 import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class AuthActivity extends AppCompatActivity {
     public RAApp app;
@@ -73,14 +74,14 @@ public abstract class AuthActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         LocationTracker.getInstance(app);
-        com.b.a.b_2.a(getScreenName());
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(getScreenName());
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.b(getScreenName());
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(getScreenName());
+        MobclickAgent.onPause(this);
     }
 }

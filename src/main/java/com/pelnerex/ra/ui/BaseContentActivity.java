@@ -18,6 +18,7 @@ import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.misc.LoadingDialog;
 import com.pelnerex.ra.util.ApiConfig;
 import com.pelnerex.ra.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseContentActivity extends AuthActivity implements View.OnClickListener {
     private long lastBackPressTime = 0L;
@@ -83,7 +84,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
      */
     public void exitApp() {
         userSession.clear();
-        com.b.a.b_2.c(this);
+        MobclickAgent.onKillProcess(this);
         injector.finishAll();
     }
 

@@ -7,6 +7,7 @@ import com.pelnerex.ra.RAApp;
 import com.pelnerex.ra.data.AppComponent;
 import com.pelnerex.ra.util.UserSession;
 import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -31,13 +32,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(getScreenName());
+        MobclickAgent.onPageStart(getScreenName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(getScreenName());
+        MobclickAgent.onPageEnd(getScreenName());
     }
 
     public void showLoading() {

@@ -29,6 +29,7 @@ import com.pelnerex.ra.util.ApiConfig;
 import com.pelnerex.ra.util.BlurUtils;
 import com.pelnerex.ra.util.DensityUtils;
 import com.pelnerex.ra.util.DisplayUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
         // extra leaves it null.
         loadIntentData();
 
-        com.b.a.b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         setLeftText(this.shopName);
         loadBlurredBackground();

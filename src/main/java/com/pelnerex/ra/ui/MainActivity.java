@@ -11,6 +11,7 @@ import butterknife.Bind;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.util.DisplayUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public final class MainActivity extends BaseContentActivity {
 
@@ -39,7 +40,7 @@ public final class MainActivity extends BaseContentActivity {
         statusBar.setTranslucent(false);
         statusBar.setLightStatusBar(false);
 
-        com.b.a.b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     private void showSplashAd() {

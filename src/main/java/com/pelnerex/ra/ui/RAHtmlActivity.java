@@ -12,6 +12,8 @@ import com.pelnerex.ra.ui.account.LoginActivity;
 import com.pelnerex.ra.ui.html.HtmlActivity;
 import com.pelnerex.ra.ui.html.HtmlView;
 
+import timber.log.Timber;
+
 public final class RAHtmlActivity extends HtmlActivity {
 
     private static final String INTENT_DIALOG_MESSAGE = "dialog-message";
@@ -54,7 +56,7 @@ public final class RAHtmlActivity extends HtmlActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                d.a.a_2.a(url);
+                Timber.d(url);
                 if (url.equals("raclient://closeView?state=true")) {
                     RAHtmlActivity.this.finish();
                 }

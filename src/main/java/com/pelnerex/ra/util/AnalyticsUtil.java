@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 public final class AnalyticsUtil {
 
     private AnalyticsUtil() {
@@ -12,7 +14,7 @@ public final class AnalyticsUtil {
 
     /** Sends a click event named after the tapped view's text, e.g. the title of the screen left. */
     public static void trackClick(TextView view) {
-        com.b.a.b_2.a(view.getContext(), "click_" + view.getText());
+        MobclickAgent.onEvent(view.getContext(), "click_" + view.getText());
     }
 
     public static void hideKeyboard(View view) {

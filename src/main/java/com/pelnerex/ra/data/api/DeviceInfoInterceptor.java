@@ -16,6 +16,8 @@ import java.net.URLEncoder;
 
 import retrofit.RequestInterceptor;
 
+import timber.log.Timber;
+
 public final class DeviceInfoInterceptor implements RequestInterceptor {
 
     private final UserSession tokenStore;
@@ -86,7 +88,7 @@ public final class DeviceInfoInterceptor implements RequestInterceptor {
             request.addHeader("deviceInfo", URLEncoder.encode(deviceInfo, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            d.a.a_2.a(e, "Unexpected char %s", e.getMessage());
+            Timber.e(e, "Unexpected char %s", e.getMessage());
         }
         // The token comes from the session, which TokenCapturingClient updates from responses.
         request.addHeader("X-Token", tokenStore.getToken());

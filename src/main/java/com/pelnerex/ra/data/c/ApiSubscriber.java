@@ -11,10 +11,11 @@ import com.pelnerex.ra.util.ToastUtils;
 
 import java.util.List;
 
-import debug.log.Logger;
 import retrofit.RetrofitError;
 import retrofit.RetrofitErrorWrapper;
 import retrofit.client.Response;
+
+import timber.log.Timber;
 
 /**
  * Turns request errors into toasts; subclasses override onServiceError for server-side handling.
@@ -34,7 +35,7 @@ public abstract class ApiSubscriber<T> extends SimpleObserver<T> {
         // onDone runs first, before anything is logged or shown.
         super.onError(e);
 
-        Logger.error(e, "error");
+        Timber.e(e, "error");
         if (e instanceof RetrofitError) {
             RetrofitError error = (RetrofitError) e;
             RetrofitError.Kind kind = error.getKind();

@@ -43,6 +43,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Password-reset screen. It collects username, identity number, phone, new password and an SMS
  * captcha, and sends them all in one request.
@@ -308,7 +310,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
             try {
                 encryptedPassword = HashUtils.sha256(password);
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-                d.a.a_2.c("Can not encrypt " + e.getMessage());
+                Timber.w("Can not encrypt " + e.getMessage());
                 e.printStackTrace();
             }
 

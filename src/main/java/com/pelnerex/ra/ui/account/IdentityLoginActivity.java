@@ -11,6 +11,7 @@ import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.ui.widget.ViewUtils;
 import com.pelnerex.ra.util.AnalyticsUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Login host screen. The form itself is an IdentityLoginFragment placed in body_container.
@@ -57,7 +58,7 @@ public class IdentityLoginActivity extends BaseContentActivity {
         params.topMargin = 0;
         bodyContainer.setLayoutParams(params);
 
-        com.b.a.b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.body_container, new IdentityLoginFragment())

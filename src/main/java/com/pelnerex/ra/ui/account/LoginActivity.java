@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import butterknife.BindColor;
 
-import com.b.a.b_2;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.AppVersion;
 import com.pelnerex.ra.data.api.model.Version;
@@ -26,11 +25,12 @@ import com.pelnerex.ra.ui.misc.ThemedDialog;
 import com.pelnerex.ra.ui.widget.ViewUtils;
 import com.pelnerex.ra.util.AnalyticsUtil;
 import com.pelnerex.ra.util.ToastUtils;
-
-import d.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscriber;
 import rx.Subscription;
+
+import timber.log.Timber;
 
 /**
  * 登录。
@@ -83,7 +83,7 @@ public final class LoginActivity extends BaseContentActivity {
         .add(R.id.body_container, new LoginFragment())
         .commit();
     
-    b_2.a(false);
+    MobclickAgent.openActivityDurationTrack(false);
     // This is skipped once app reports a check done. checkUpdate sets that flag before the
     // request, so a failed check is not retried.
     if (!app.isVersionChecked()) {
@@ -104,7 +104,7 @@ public final class LoginActivity extends BaseContentActivity {
           }
 
           @Override public void onError(Throwable e) {
-            a_2.c(e.getMessage());
+            Timber.w(e.getMessage());
           }
 
           @Override public void onNext(AppVersion appVersion) {

@@ -45,6 +45,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Phone-and-password login screen. When the server answers with a LOGIN_EXCEPTION business error,
  * captchaLayout is shown and later attempts must also carry a captcha.
@@ -273,7 +275,7 @@ public final class LoginFragment extends BaseFragment {
         try {
             encryptedPswd = HashUtils.sha256(password);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            d.a.a_2.c("Can not encrypt " + e.getMessage());
+            Timber.w("Can not encrypt " + e.getMessage());
             e.printStackTrace();
         }
         if (StringUtils.isEmpty(encryptedPswd)) {

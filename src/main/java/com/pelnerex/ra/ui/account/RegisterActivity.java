@@ -7,6 +7,7 @@ import butterknife.BindColor;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.util.AnalyticsUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts RegisterFragment under a black title bar with a blue title and back icon, over a white
@@ -44,7 +45,7 @@ public final class RegisterActivity extends BaseContentActivity {
         contentFrame.setBackgroundColor(accountBackground);
         setTitle(R.string.register);
 
-        com.b.a.b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         getSupportFragmentManager().beginTransaction().add(R.id.content, new RegisterFragment()).commit();
     }

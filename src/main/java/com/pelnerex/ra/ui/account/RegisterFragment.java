@@ -58,6 +58,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Registration form. Field values are copied from the views by text and check callbacks, then
  * validated and sent only when the register button is pressed. An SMS receiver stays registered
@@ -423,7 +425,7 @@ public final class RegisterFragment extends BaseFragment {
         try {
             encryptPassword = HashUtils.sha256(password);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            d.a.a_2.c("Can not encrypt " + e.getMessage());
+            Timber.w("Can not encrypt " + e.getMessage());
             e.printStackTrace();
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.BaseContentActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public final class BankcardsActivity extends BaseContentActivity {
     /**
@@ -20,6 +21,6 @@ public final class BankcardsActivity extends BaseContentActivity {
         setTitle(R.string.bankcard_title);
 
         getSupportFragmentManager().beginTransaction().add(R.id.content, new BankcardsFragment()).commit();
-        com.b.a.b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 }

@@ -3,9 +3,9 @@ package com.pelnerex.ra.ui.profile;
 import android.app.NotificationManager;
 import android.os.Bundle;
 
-import com.b.a.b_2;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.ui.BaseContentActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public final class ProfileActivity extends BaseContentActivity {
     @Override public String getScreenName() {
@@ -15,7 +15,7 @@ public final class ProfileActivity extends BaseContentActivity {
     @Override protected void initContent(Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
         setTitle(R.string.profile_title);
-        b_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(2131623944, new ProfileFragment())

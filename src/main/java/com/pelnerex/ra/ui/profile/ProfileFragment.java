@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b_2;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.download.DialogUpdater;
 import com.pelnerex.ra.download.NotificationUpdater;
@@ -35,6 +34,7 @@ import com.pelnerex.ra.ui.html.HtmlActivity;
 import com.pelnerex.ra.ui.misc.DialogBuilder;
 import com.pelnerex.ra.ui.misc.ThemedDialog;
 import com.pelnerex.ra.ui.widget.ViewUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import retrofit.client.Response;
 import rx.Subscription;
@@ -137,7 +137,7 @@ public final class ProfileFragment extends BaseFragment {
         if (!checkingVersion) {
             checkingVersion = true;
             showLoading();
-            b_2.a(getActivity(), "check_app_update");
+            MobclickAgent.onEvent(getActivity(), "check_app_update");
 
             Subscription subscription = appComponent.versionService()
                     .checkVersion("Android", 10001, "myapp")

@@ -20,12 +20,12 @@ import com.pelnerex.ra.util.Validator;
 import com.pelnerex.ra.data.api.model.request.UpdatePasswordRequest;
 import com.pelnerex.ra.ui.widget.DisableClipboardEditText;
 
-import logging.util.Logger;
-
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
 import rx.Subscription;
+
+import timber.log.Timber;
 
 public final class UpdatePasswordActivity extends BaseContentActivity {
 
@@ -117,7 +117,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
             encryptedOldPassword = HashUtils.sha256(oldPassword);
             encryptedNewPassword = HashUtils.sha256(newPassword);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            Logger.error("Can not encrypt " + e.getMessage());
+            Timber.e("Can not encrypt " + e.getMessage());
             e.printStackTrace();
         }
 

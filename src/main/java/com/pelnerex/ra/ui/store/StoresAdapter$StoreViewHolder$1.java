@@ -3,7 +3,7 @@ package com.pelnerex.ra.ui.store;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logging.util.Logger;
+import timber.log.Timber;
 
 class StoresAdapter$StoreViewHolder$1 implements View.OnTouchListener {
 
@@ -17,7 +17,7 @@ class StoresAdapter$StoreViewHolder$1 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Logger.debug("event.getAction():" + event.getAction());
+        Timber.d("event.getAction():" + event.getAction());
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             v.setAlpha(0.8f);
         }else if(event.getAction() == MotionEvent.ACTION_UP){

@@ -35,6 +35,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Screen for photographing a voucher and uploading it, with an optional contract number.
  */
@@ -147,7 +149,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_TAKE_PICTURE:
-                    d.a.a_2.a("REQUEST_TAKE_PICTURE--" + photoUri.getEncodedPath());
+                    Timber.d("REQUEST_TAKE_PICTURE--" + photoUri.getEncodedPath());
 
                     // Hides the capture prompt once a photo exists; the delete dialog shows it
                     // again.

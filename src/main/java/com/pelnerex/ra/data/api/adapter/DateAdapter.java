@@ -1,6 +1,6 @@
 package com.pelnerex.ra.data.api.adapter;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -14,21 +14,21 @@ import java.lang.reflect.Type;
 /**
  * 日期与字符串互转
  */
-public final class DateAdapter implements JsonSerializer<d_2>, JsonDeserializer<d_2> {
+public final class DateAdapter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
 
     @Override
-    public d_2 deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+    public DateTime deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         return parse(json, type, context);
     }
 
-    public d_2 parse(JsonElement json, Type type, JsonDeserializationContext context) {
-        // The JSON value is read as a string and handed to d_2.a.
-        return d_2.a(json.getAsString());
+    public DateTime parse(JsonElement json, Type type, JsonDeserializationContext context) {
+        // The JSON value is read as a string and handed to DateTime.parse.
+        return DateTime.parse(json.getAsString());
     }
 
     @Override
-    public JsonElement serialize(d_2 date, Type type, JsonSerializationContext context) {
-        // Whatever toString() produces must be accepted by d_2.a when the value is read back.
+    public JsonElement serialize(DateTime date, Type type, JsonSerializationContext context) {
+        // Whatever toString() produces must be accepted by DateTime.parse when the value is read back.
         return new JsonPrimitive(date.toString());
     }
 }

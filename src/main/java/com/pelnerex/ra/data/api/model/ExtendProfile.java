@@ -1,12 +1,12 @@
 package com.pelnerex.ra.data.api.model;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * company and home both reuse Address. employmentDate arrives as a string and is read through
- * DateAdapter when that adapter is registered for d_2.
+ * DateAdapter when that adapter is registered for DateTime.
  */
 public final class ExtendProfile {
 
@@ -26,7 +26,7 @@ public final class ExtendProfile {
      * 员工入职日期
      */
     @SerializedName("employment_date")
-    public final d_2 employmentDate;
+    public final DateTime employmentDate;
 
     /**
      * 学历
@@ -43,7 +43,7 @@ public final class ExtendProfile {
      */
     public final Address home;
 
-    public ExtendProfile(String storeName, String storeId, d_2 employmentDate, String education, Address company, Address home) {
+    public ExtendProfile(String storeName, String storeId, DateTime employmentDate, String education, Address company, Address home) {
         this.storeName = storeName;
         this.storeId = storeId;
         this.employmentDate = employmentDate;

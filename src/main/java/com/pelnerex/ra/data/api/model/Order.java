@@ -1,6 +1,6 @@
 package com.pelnerex.ra.data.api.model;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +27,7 @@ public final class Order {
     /**
      * 订单进件时间
      */
-    public final d_2 created;
+    public final DateTime created;
 
     /**
      * 每月还款额
@@ -101,7 +101,7 @@ public final class Order {
      * Fifteen arguments: the four amounts are doubles and three flags are booleans, so swapped
      * arguments still compile. productsTotalCount is stored as passed, not counted from products.
      */
-    public Order(String orderId, OrderStatus status, d_2 created, double repayment_month, Consumer consumer, int productsTotalCount, List<Product> products, double totalAmount, double downPaymentAmount, double loansAmount, int installments, boolean supportInsurancePlan, boolean require_attachment, boolean require_contract_id, Extra extra) {
+    public Order(String orderId, OrderStatus status, DateTime created, double repayment_month, Consumer consumer, int productsTotalCount, List<Product> products, double totalAmount, double downPaymentAmount, double loansAmount, int installments, boolean supportInsurancePlan, boolean require_attachment, boolean require_contract_id, Extra extra) {
         this.orderId = orderId;
         // status may be null when the server sends a value that OrderStatus.from does not know.
         this.status = status;

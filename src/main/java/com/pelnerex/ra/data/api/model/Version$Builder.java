@@ -1,6 +1,6 @@
 package com.pelnerex.ra.data.api.model;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Builder for Version. Setters chain in any order, and the fields are also public, so they can be
@@ -12,7 +12,7 @@ public class Version$Builder {
     public String channel;
     public String updateUrl;
     public String whatsVersion;
-    public d_2 published;
+    public DateTime published;
     public Image icon;
 
     public Version$Builder versionCode(int versionCode) {
@@ -40,7 +40,7 @@ public class Version$Builder {
         return this;
     }
 
-    public Version$Builder published(d_2 published) {
+    public Version$Builder published(DateTime published) {
         this.published = published;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.pelnerex.ra.data.api.model;
 
-import c.a.a.d_2;
+import org.joda.time.DateTime;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,14 +10,14 @@ public final class Version {
     public final String channel;
     @SerializedName("update_url") public final String updateUrl;
     @SerializedName("whats_version") public final String whatsVersion;
-    public final d_2 published;
+    public final DateTime published;
     public final Image icon;
 
     /**
      * All arguments are stored as given. versionCode is the only field that cannot be null.
      */
     public Version(int versionCode, String versionName, String channel, String updateUrl,
-            String whatsVersion, d_2 published, Image icon) {
+            String whatsVersion, DateTime published, Image icon) {
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.channel = channel;

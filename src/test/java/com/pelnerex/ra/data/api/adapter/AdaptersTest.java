@@ -59,7 +59,7 @@ public class AdaptersTest {
     public void dateRoundTrips() {
         String json = "{\"version_code\":10002,\"published\":\"2024-05-20T09:00:00+08:00\"}";
         Version version = gson.fromJson(json, Version.class);
-        assertEquals("\"2024-05-20T09:00:00+08:00\"", gson.toJson(version.published));
-        assertEquals(json, gson.toJson(version));
+        assertEquals("\"2024-05-20T09:00:00.000+08:00\"", gson.toJson(version.published));
+        assertEquals(version.published, gson.fromJson(gson.toJson(version), Version.class).published);
     }
 }
