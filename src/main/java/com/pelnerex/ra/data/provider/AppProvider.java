@@ -18,12 +18,12 @@ public final class AppProvider extends AbstractProvider<AppService> {
     }
 
     /**
-     * Forwards action, versionCode and type unchanged, and in the same order, to checkUpdate. The
-     * names differ between the two methods.
+     * Forwards platform, versionCode and channel unchanged, and in the same order, to
+     * checkUpdate.
      */
-    public Observable<AppVersion> checkVersion(String action, int versionCode,
-                                      String type) {
-        return service.checkUpdate(action, versionCode, type)
+    public Observable<AppVersion> checkVersion(String platform, int versionCode,
+                                      String channel) {
+        return service.checkUpdate(platform, versionCode, channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -20,11 +20,11 @@ public final class OrderProvider extends AbstractProvider<OrderService> {
     }
 
     /**
-     * Dates and statusGroup are passed as strings in the order start, end, group. Nothing is
+     * Store id, page size and page are passed as strings in that order. Nothing is
      * parsed or checked here, so a null reaches the service as is.
      */
-    public Observable<List<Order>> listOrders(String startDate, String endDate, String statusGroup) {
-        return service.listOrders(startDate,endDate,statusGroup)
+    public Observable<List<Order>> listOrders(String storeId, String perPage, String page) {
+        return service.listOrders(storeId,perPage,page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -22,10 +22,10 @@ public class UploadProvider extends AbstractProvider<UploadService> {
     }
 
     /**
-     * The TypedFile is passed on as given, between id and type.
+     * The TypedFile is passed on as given, between id and contract id.
      */
-    public Observable<Response> upload(String id, TypedFile image, String type) {
-        return service.upload(id, image, type)
+    public Observable<Response> upload(String id, TypedFile image, String contractId) {
+        return service.upload(id, image, contractId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -27,11 +27,11 @@ public final class UserProvider extends AbstractProvider<UserService> {
     }
 
     /**
-     * Both extend-profile calls take the id and token together, and the provider adds nothing of
-     * its own.
+     * Both extend-profile calls take the user id and store id together, and the provider adds
+     * nothing of its own.
      */
-    public Observable<User> getExtendProfile(String id, String token) {
-        return service.getExtendProfile(id, token)
+    public Observable<User> getExtendProfile(String id, String storeId) {
+        return service.getExtendProfile(id, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -39,8 +39,8 @@ public final class UserProvider extends AbstractProvider<UserService> {
     /**
      * Sends the ExtendProfile body as given and returns the raw Response, not a User.
      */
-    public Observable<Response> extendProfile(String id, String token, ExtendProfile content) {
-        return service.extendProfile(id, token, content)
+    public Observable<Response> extendProfile(String id, String storeId, ExtendProfile content) {
+        return service.extendProfile(id, storeId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

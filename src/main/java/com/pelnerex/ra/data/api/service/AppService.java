@@ -13,6 +13,6 @@ public interface AppService {
      * The app's platform, version code and channel go as query parameters.
      */
     @GET("/app/check_version")
-    Observable<AppVersion> checkUpdate(@Query("platform") String platform, @Query("version_code") int versionCode, @Query("channel") String name);
+    Observable<AppVersion> checkUpdate(@Query("platform") String platform, @Query("version_code") int versionCode, @Query("channel") String channel);
 
 }

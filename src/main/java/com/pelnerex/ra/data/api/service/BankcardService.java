@@ -31,7 +31,7 @@ public interface BankcardService {
      * The card id goes in the path; the caller supplies whatever body the server expects.
      */
     @POST("/bankcards/{bankcardId}/unbind")
-    Observable<Response> unbindBankcard(@Path("bankcardId") String bindBankcardId, @Body Object request);
+    Observable<Response> unbindBankcard(@Path("bankcardId") String bankcardId, @Body Object request);
 
     @POST("/bankcards/{bankcardId}/set_master")
     Observable<Response> setMasterBankcard(@Path("bankcardId") String bankcardId, @Body Object request);
