@@ -18,10 +18,10 @@ import retrofit.RequestInterceptor;
 
 public final class DeviceInfoInterceptor implements RequestInterceptor {
 
-    private final UserSession tokenStore;
-    private final ContactsObserver extraInfo;
+    private final UserSession userSession;
+    private final ContactsObserver contactsObserver;
 
-    private final LocationTracker userStore;
+    private final LocationTracker locationTracker;
 
     private String subscriberId;
 
@@ -30,11 +30,11 @@ public final class DeviceInfoInterceptor implements RequestInterceptor {
     private String baseInfo;
 
     public DeviceInfoInterceptor(Application application, UserSession userSession, ContactsObserver contactsObserver) {
-        tokenStore = userSession;
-        this.extraInfo = contactsObserver;
+        this.userSession = userSession;
+        this.contactsObserver = contactsObserver;
         this.netType = NetworkUtil.getNetworkType(application);
         new NetworkTypeUpdater(this, application).start();
-        this.userStore = LocationTracker.getInstance(application);
+        this.locationTracker = LocationTracker.getInstance(application);
 
 
         // The device ID and subscriber ID are read only once. A null from either is written as the
@@ -57,20 +57,20 @@ public final class DeviceInfoInterceptor implements RequestInterceptor {
      * "longitude"; "net"; "imsi"; "count"
      */
     public String buildDeviceInfo() {
-        String la = userStore.getLatitude();
-        String lo = userStore.getLongitude();
+        String latitude = locationTracker.getLatitude();
+        String longitude = locationTracker.getLongitude();
 
         StringBuilder extra = new StringBuilder(baseInfo);
 
         // Without both coordinates the location field stays empty, but the separators remain so
         // later fields keep their positions. Example: "...; imei; 31.2,121.4; 1; imsi; 5".
-        if (!StringUtils.isEmpty(la) && !StringUtils.isEmpty(lo)) {
-            extra.append(la).append(",").append(lo);
+        if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
+            extra.append(latitude).append(",").append(longitude);
         }
 
         extra.append("; ").append(netType);
         extra.append("; ").append(subscriberId);
-        extra.append("; ").append(extraInfo.getCount());
+        extra.append("; ").append(contactsObserver.getCount());
 
         return extra.toString();
 
@@ -89,7 +89,7 @@ public final class DeviceInfoInterceptor implements RequestInterceptor {
             d.a.a_2.a(e, "Unexpected char %s", e.getMessage());
         }
         // The token comes from the session, which TokenCapturingClient updates from responses.
-        request.addHeader("X-Token", tokenStore.getToken());
+        request.addHeader("X-Token", userSession.getToken());
         request.addHeader("X-AppKey", "MS_ANDROID_RA");
     }
 }

@@ -12,11 +12,11 @@ import retrofit.client.Request;
 import retrofit.client.Response;
 
 public final class TokenCapturingClient extends OkClient {
-    private final UserSession tokenStore;
+    private final UserSession userSession;
 
     public TokenCapturingClient(OkHttpClient okHttpClient, UserSession userSession) {
         super(okHttpClient);
-        this.tokenStore = userSession;
+        this.userSession = userSession;
     }
 
     @Override
@@ -26,8 +26,7 @@ public final class TokenCapturingClient extends OkClient {
         // response without one leaves the stored token unchanged.
         for (Header h: resp.getHeaders()) {
             if ("X-Token".equalsIgnoreCase(h.getName())) {
-                String tk = h.getValue();
-                this.tokenStore.setToken(tk);
+                this.userSession.setToken(h.getValue());
                 return resp;
             }
         }
