@@ -81,8 +81,8 @@ public final class BankCardCache {
             this.prefixLength = (originLen > 10 ? 10 : originLen);
             // 前缀长度逐次减一进行查询的次数
             // At least one run, so that a run of 3 digits or fewer clears querying.
-            int lenth = originLen > 10 ? 8 : Math.max(originLen - 2, 1);
-            observable = Observable.create(new BankCardQuery(this, bin)).repeat((long) lenth);
+            int runs = originLen > 10 ? 8 : Math.max(originLen - 2, 1);
+            observable = Observable.create(new BankCardQuery(this, bin)).repeat(runs);
         }
         return (Observable<Cursor>) observable;
     }
@@ -103,8 +103,7 @@ public final class BankCardCache {
                 inputStream = context.getResources().openRawResource(R.raw.bankcards);
                 outputStream = new FileOutputStream(toPath);
 
-                int buffSize = 2097152;
-                byte[] buffer = new byte[buffSize];
+                byte[] buffer = new byte[2097152];
                 while (true) {
                     int n = inputStream.read(buffer);
                     if (n <= 0) {
@@ -131,7 +130,7 @@ public final class BankCardCache {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // ignore
             }
 

@@ -30,7 +30,6 @@ public final class CityCache {
     SQLiteDatabase database;
 
     public CityCache(Context context) {
-        super();
         this.dbPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/com.pelnerex.ra";
         this.context = context;
     }
@@ -124,7 +123,7 @@ public final class CityCache {
                 if (resourceStream != null) {
                     resourceStream.close();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // ignore
             }
         }

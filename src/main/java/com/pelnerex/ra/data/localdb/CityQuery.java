@@ -22,7 +22,7 @@ class CityQuery implements Observable.OnSubscribe {
     }
 
     public void query(Subscriber<? super Cursor> subscriber) {
-        Object sql = null;
+        String sql = null;
         String[] args = null;
 
         String parentCode = this.code;
@@ -36,7 +36,7 @@ class CityQuery implements Observable.OnSubscribe {
         }
 
         // The cursor is emitted even when no rows match.
-        subscriber.onNext(this.cache.database.rawQuery((String) sql, args));
+        subscriber.onNext(this.cache.database.rawQuery(sql, args));
         subscriber.onCompleted();
     }
 }
