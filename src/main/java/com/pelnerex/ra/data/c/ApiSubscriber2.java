@@ -59,7 +59,7 @@ public abstract class ApiSubscriber2<T> extends CountdownSubscriber<T> {
                             String type = ae.type;  // 错误类型
                             // Validation errors show only the first cause; an empty or missing
                             // list shows nothing.
-                            if ("INVALID_REQUEST_ERROR".equals(type)) {
+                            if (Error.INVALID_REQUEST_ERROR.equals(type)) {
                                 List<Cause> causes = ae.errors;  // 错误原因
                                 //noinspection StatementWithEmptyBody
                                 if (causes == null || causes.size() <= 0) {
