@@ -47,12 +47,12 @@ public final class BlurUtils {
             }
             for (int x = 0; x < w; x++) {
                 out[x * h + y] = (a / size) << 24 | (red / size) << 16 | (g / size) << 8 | (b / size);
-                int in1 = in[row + Math.min(x + r + 1, w - 1)];
-                int out1 = in[row + Math.max(x - r, 0)];
-                a += (in1 >>> 24) - (out1 >>> 24);
-                red += ((in1 >> 16) & 0xff) - ((out1 >> 16) & 0xff);
-                g += ((in1 >> 8) & 0xff) - ((out1 >> 8) & 0xff);
-                b += (in1 & 0xff) - (out1 & 0xff);
+                int entering = in[row + Math.min(x + r + 1, w - 1)];
+                int leaving = in[row + Math.max(x - r, 0)];
+                a += (entering >>> 24) - (leaving >>> 24);
+                red += ((entering >> 16) & 0xff) - ((leaving >> 16) & 0xff);
+                g += ((entering >> 8) & 0xff) - ((leaving >> 8) & 0xff);
+                b += (entering & 0xff) - (leaving & 0xff);
             }
         }
     }

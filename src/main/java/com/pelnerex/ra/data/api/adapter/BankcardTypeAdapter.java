@@ -27,7 +27,7 @@ public final class BankcardTypeAdapter implements JsonSerializer<BankcardType>, 
     }
 
     @Override
-    public JsonElement serialize(BankcardType type, Type type1, JsonSerializationContext context) {
+    public JsonElement serialize(BankcardType type, Type typeOfSrc, JsonSerializationContext context) {
         // Writes the string code, not the constant name.
         return new JsonPrimitive(type.getType());
     }
