@@ -18,7 +18,7 @@ public abstract class AuthActivity extends AppCompatActivity {
     public UserSession userSession;
     public Picasso picasso;
     public AppComponent appComponent;
-    protected ActivityStack injector;
+    protected ActivityStack activityStack;
     public String viewClassName;
 
     protected boolean isAuthRequired() {
@@ -55,8 +55,8 @@ public abstract class AuthActivity extends AppCompatActivity {
         appComponent = app.getAppDataStore();
         userSession = appComponent.getUserSession();
         picasso = appComponent.getPicasso();
-        injector = app.getRegistry();
-        injector.track(this);
+        activityStack = app.getRegistry();
+        activityStack.track(this);
         checkLoginThenInit(bundle);
     }
 

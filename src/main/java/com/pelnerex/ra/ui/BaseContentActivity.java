@@ -84,7 +84,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
     public void exitApp() {
         userSession.clear();
         com.b.a.b_2.c(this);
-        injector.finishAll();
+        activityStack.finishAll();
     }
 
     protected void handleBackPress() {
