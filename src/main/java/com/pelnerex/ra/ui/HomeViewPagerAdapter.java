@@ -11,8 +11,8 @@ final class HomeViewPagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    @Override public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    @Override public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override public int getCount() {

@@ -49,7 +49,7 @@ final class OrdersAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     @Override
-    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = inflater.inflate(R.layout.item_order, viewGroup, false);
         // One listener serves every row. It identifies the order only through the tag set in
         // onBindViewHolder.
@@ -58,11 +58,11 @@ final class OrdersAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OrderViewHolder holder = (OrderViewHolder) viewHolder;
-        holder.bind(orders.get(i));
+        holder.bind(orders.get(position));
         // Set on every bind because holders are recycled; a stale tag would open the wrong order.
-        viewHolder.itemView.setTag(orders.get(i).orderId);
+        viewHolder.itemView.setTag(orders.get(position).orderId);
     }
 
     @Override
