@@ -11,12 +11,12 @@ import java.security.NoSuchAlgorithmException;
 final class CropTransformation implements Transformation {
     private final int width;
     private final int height;
-    private final String source;
+    private final String url;
 
-    CropTransformation(int width, int height, String source) {
+    CropTransformation(int width, int height, String url) {
         this.width = width;
         this.height = height;
-        this.source = source;
+        this.url = url;
     }
 
     @Override public Bitmap transform(Bitmap source) {
@@ -39,10 +39,10 @@ final class CropTransformation implements Transformation {
     @Override public String key() {
         String key;
         try {
-            key = HashUtils.md5(source);
+            key = HashUtils.md5(url);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             e.printStackTrace();
-            key = source;
+            key = url;
         }
         // The size is part of the key, so a crop of another size is never taken from the cache.
         return key + "_" + width + "x" + height;

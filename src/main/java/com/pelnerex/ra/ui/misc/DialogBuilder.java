@@ -26,7 +26,7 @@ public class DialogBuilder {
 
     private Button negativeButton;
 
-    private LinearLayout buttonLayout;
+    private LinearLayout contentLayout;
 
     private Context context;
     private String negativeText;
@@ -97,7 +97,7 @@ public class DialogBuilder {
                 .findViewById(R.id.positive_button);
         negativeButton = (Button) layoutView
                 .findViewById(R.id.negative_button);
-        buttonLayout = (LinearLayout) layoutView.findViewById(R.id.content);
+        contentLayout = (LinearLayout) layoutView.findViewById(R.id.content);
         // A null text hides the button. A text with a null listener shows a button whose taps do
         // nothing.
         if (positiveText != null) {
@@ -141,9 +141,8 @@ public class DialogBuilder {
         } else if (customView != null) {
             // if no message set
             // add the custom view
-            buttonLayout.removeAllViews();
-            // -2 is WRAP_CONTENT for both width and height.
-            buttonLayout.addView(customView, new ViewGroup.LayoutParams(-2, -2));
+            contentLayout.removeAllViews();
+            contentLayout.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         dialog.setContentView(layoutView);
         return dialog;
