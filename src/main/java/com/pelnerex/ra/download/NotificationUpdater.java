@@ -27,7 +27,7 @@ public final class NotificationUpdater extends Updater {
         // The application context, so the download does not keep the screen alive.
         super(context.getApplicationContext(), url, fileName);
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     this.context.getString(R.string.update_channel_name), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this.context, CHANNEL_ID);

@@ -59,7 +59,7 @@ public final class OrdersActivity extends BaseContentActivity
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.view_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL));
         adapter = new OrdersAdapter(this, orders);
         recyclerView.setAdapter(adapter);
 
