@@ -143,7 +143,7 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
         BitmapFactory.decodeResource(getResources(), R.drawable.ra_adv_bg, options);
         double bgImageHeight = options.outHeight;
         double bgImageWidth = options.outWidth;
-        double bgRatio = bgImageHeight / (bgImageWidth + 0.0);
+        double bgRatio = bgImageHeight / bgImageWidth;
 
         double viewPagerContainerRatio = params.height / (params.width + 0.0);
         // Example: a 600x900 image (ratio 1.5) in a 771x1000 box (ratio 1.297). The image is
@@ -184,10 +184,10 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
                     }
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1<Drawable>() {
                     @Override
-                    public void call(Object o) {
-                        showFadeInImage((Drawable) o);
+                    public void call(Drawable drawable) {
+                        showFadeInImage(drawable);
                     }
 
                     // animate
