@@ -130,10 +130,10 @@ public final class HomeActivity extends BaseContentActivity implements GestureDe
         int wMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int hMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         createManifestView.measure(wMeasureSpec, hMeasureSpec);
-        int manifestFaceHeight = createManifestView.getMeasuredHeight();
+        int manifestViewHeight = createManifestView.getMeasuredHeight();
         params.height = height - DensityUtils.dpToPx(this, 200f) -
                 DisplayUtils.getStatusBarHeight(this) -
-                manifestFaceHeight;
+                manifestViewHeight;
 
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
