@@ -85,7 +85,7 @@ public abstract class BaseContentActivity extends AuthActivity implements View.O
     public void exitApp() {
         userSession.clear();
         MobclickAgent.onKillProcess(this);
-        injector.finishAll();
+        activityStack.finishAll();
     }
 
     protected void handleBackPress() {
