@@ -56,7 +56,7 @@ public class IdentityLoginFragment$$ViewBinder<T extends com.pelnerex.ra.ui.acco
         target.phoneNumberAfterTextChanged(editable);
       }
     });
-    view = finder.findRequiredView(source, 2131624049, "method 'captchaAfterTextChanged'");
+    view = finder.findRequiredView(source, 2131624049, "method 'identityNumberAfterTextChanged'");
     ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
       @Override
       public void onTextChanged(
@@ -72,7 +72,7 @@ public class IdentityLoginFragment$$ViewBinder<T extends com.pelnerex.ra.ui.acco
       public void afterTextChanged(
         android.text.Editable editable
       ) {
-        target.captchaAfterTextChanged(editable);
+        target.identityNumberAfterTextChanged(editable);
       }
     });
     view = finder.findRequiredView(source, 2131624055, "method 'passwordAfterTextChanged'");

@@ -43,7 +43,7 @@ public final class IdentityLoginFragment extends BaseFragment {
    * edited.
    */
   private String phoneNumber;
-  private String captcha;
+  private String identityNumber;
   private String password;
 
   /**
@@ -80,8 +80,8 @@ public final class IdentityLoginFragment extends BaseFragment {
   }
 
   @OnTextChanged(value = R.id.content_container_captcha, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-  void captchaAfterTextChanged(Editable text) {
-    captcha = text.toString();
+  void identityNumberAfterTextChanged(Editable text) {
+    identityNumber = text.toString();
   }
 
   @OnTextChanged(value = R.id.content_container_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -97,14 +97,14 @@ public final class IdentityLoginFragment extends BaseFragment {
 
   @OnClick(R.id.button_login)
   void onLogin() {
-    // Checks run in field order and stop at the first failure with a single toast. The captcha
-    // field is checked as an identity number and sent as identityNumber.
+    // Checks run in field order and stop at the first failure with a single toast. The field
+    // with id content_container_captcha holds the identity number.
     if (!Validator.isValidPhoneNumber(phoneNumber)) {
       ToastUtils.show(R.string.error_invalid_phone_number);
       return;
     }
 
-    if (!Validator.isValidIdentityNumber(captcha)) {
+    if (!Validator.isValidIdentityNumber(identityNumber)) {
       ToastUtils.show(R.string.error_invalid_identity);
       return;
     }
@@ -137,7 +137,7 @@ public final class IdentityLoginFragment extends BaseFragment {
         .action("login_by_id_card")
         .password(cipherPassword)
         .username(phoneNumber)
-        .identityNumber(captcha)
+        .identityNumber(identityNumber)
         .build();
 
     loginSubscription = appComponent.accountService()
