@@ -15,8 +15,8 @@ final class ForgetPasswordHandler extends Handler {
 
     final WeakReference<ForgetPasswordActivity> activityRef;
 
-    ForgetPasswordHandler(ForgetPasswordActivity fragment) {
-        activityRef = new WeakReference<>(fragment);
+    ForgetPasswordHandler(ForgetPasswordActivity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
     @Override public void handleMessage(Message msg) {

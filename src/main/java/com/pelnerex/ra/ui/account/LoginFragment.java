@@ -149,8 +149,8 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @OnClick(R.id.login_forget_password) void onForgetPassword() {
-        Activity a = getActivity();
-        a.startActivity(new Intent(a, ForgetPasswordActivity.class));
+        Activity activity = getActivity();
+        activity.startActivity(new Intent(activity, ForgetPasswordActivity.class));
     }
 
     @OnClick(R.id.identity_number_login) void onIdentityNumberLogin() {
