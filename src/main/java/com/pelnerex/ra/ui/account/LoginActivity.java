@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.BindColor;
@@ -70,8 +69,7 @@ public final class LoginActivity extends BaseContentActivity {
 
     // rightText shares rightIcon's LayoutParams instance, so both are laid out alike. Its
     // background is then cleared.
-    ViewGroup.LayoutParams rightParams = rightIcon.getLayoutParams();
-    rightText.setLayoutParams(rightParams);
+    rightText.setLayoutParams(rightIcon.getLayoutParams());
     ViewUtils.setBackground(rightText, null);
     
     FrameLayout.LayoutParams bodyParams = (FrameLayout.LayoutParams) bodyContainer.getLayoutParams();
