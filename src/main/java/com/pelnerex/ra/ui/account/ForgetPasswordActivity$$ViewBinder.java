@@ -22,7 +22,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     View view;
     view = finder.findRequiredView(source, R.id.phone_number, "field 'phoneNumberView' and method 'phoneNumberAfterTextChanged'");
     target.phoneNumberView = finder.castView(view, R.id.phone_number, "field 'phoneNumberView'");
-    ((TextView) target.phoneNumberView).addTextChangedListener(new TextWatcher() {
+    target.phoneNumberView.addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
 
@@ -35,7 +35,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     });
     view = finder.findRequiredView(source, R.id.password, "field 'passwordView' and method 'passwordAfterTextChanged'");
     target.passwordView = finder.castView(view, R.id.password, "field 'passwordView'");
-    ((TextView) target.passwordView).addTextChangedListener(new TextWatcher() {
+    target.passwordView.addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
 
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     });
     view = finder.findRequiredView(source, R.id.captcha, "field 'captchaView' and method 'captchaAfterTextChanged'");
     target.captchaView = finder.castView(view, R.id.captcha, "field 'captchaView'");
-    ((TextView) target.captchaView).addTextChangedListener(new TextWatcher() {
+    target.captchaView.addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
 
