@@ -240,9 +240,9 @@ public final class RegisterFragment extends BaseFragment {
         // PasswordTransformationMethod masks it.
         passwordVisible = !passwordVisible;
 
-        TransformationMethod showPassword = passwordVisible ? HideReturnsTransformationMethod.getInstance()
+        TransformationMethod method = passwordVisible ? HideReturnsTransformationMethod.getInstance()
                 : PasswordTransformationMethod.getInstance();
-        passwordView.setTransformationMethod(showPassword);
+        passwordView.setTransformationMethod(method);
 
         int showPwdImage = passwordVisible ? R.drawable.ic_visibility_black_24dp : R.drawable.ic_visibility_off_black_24dp;
         showPasswordView.setImageResource(showPwdImage);
