@@ -1,6 +1,7 @@
 package com.pelnerex.ra.ui.bankcard;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,8 @@ import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Bankcard;
 import com.pelnerex.ra.data.api.model.BankcardIcon;
 import com.pelnerex.ra.data.api.model.BankcardType;
+import com.pelnerex.ra.data.c.ApiSubscriber;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.data.provider.BankcardProvider;
 import com.pelnerex.ra.ui.BaseFragment;
 import com.pelnerex.ra.ui.misc.ReloadCallback;
@@ -28,10 +31,12 @@ import com.pelnerex.ra.ui.misc.ViewContainer;
 import com.pelnerex.ra.ui.widget.MultiSwipeRefreshLayout;
 import com.pelnerex.ra.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.pelnerex.ra.util.NetworkUtil;
+import com.pelnerex.ra.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.client.Response;
 import rx.Subscription;
 
 /**
@@ -107,7 +112,7 @@ public class BankcardsFragment extends BaseFragment
         if (NetworkUtil.isConnected(getActivity())) {
             // Posted on every resume while connected. Pending posts are removed in onDestroyView,
             // so the runnable doesn't run after the views are unbound.
-            handler.postDelayed(new BankcardsFragment$1(this), 60L);
+            handler.postDelayed(new DelayedLoadRunnable(this), 60L);
         }
     }
 
@@ -146,7 +151,7 @@ public class BankcardsFragment extends BaseFragment
     }
 
     final void loadBankcards() {
-        listSubscription = bankcardProvider.listBankcards().subscribe(new BankcardsFragment$2(this, app));
+        listSubscription = bankcardProvider.listBankcards().subscribe(new BankcardListSubscriber(this, app));
     }
 
     /**
@@ -159,10 +164,10 @@ public class BankcardsFragment extends BaseFragment
 
             if (isUnbind) {
                 actionSubscription = bankcardProvider.unbindBankcard(bankcardId)
-                        .subscribe(new BankcardsFragment$3(this, app));
+                        .subscribe(new UnbindSubscriber(this, app));
             } else {
                 actionSubscription = bankcardProvider.setMasterBankcard(bankcardId)
-                        .subscribe(new BankcardsFragment$4(this, app));
+                        .subscribe(new SetMasterSubscriber(this, app));
             }
         }
     }
@@ -251,6 +256,118 @@ public class BankcardsFragment extends BaseFragment
         @OnClick({2131624176}) void onBindBankcard() {
             final Activity activity = fragment.getActivity();
             activity.startActivity(new Intent(activity, BindBankcardActivity.class));
+        }
+    }
+
+    /**
+     * Delayed load posted from onResume. It shows the spinner, starts the load and shows the content
+     * view.
+     */
+    static class DelayedLoadRunnable implements Runnable {
+        final BankcardsFragment fragment;
+
+        DelayedLoadRunnable(BankcardsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.refreshLayout.setRefreshing(true);
+            fragment.loadBankcards();
+            fragment.viewContainer.setDisplayedChildId(R.id.view_content);
+        }
+    }
+
+    /**
+     * Receives the card list. A null list leaves the current cards and the adapter unchanged.
+     */
+    static class BankcardListSubscriber extends ApiSubscriber<List<Bankcard>> {
+        final BankcardsFragment fragment;
+
+        BankcardListSubscriber(BankcardsFragment fragment, Application application) {
+            super(application);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDone() {
+            // Stops the spinner started by onRefresh or by the delayed load.
+            fragment.refreshLayout.setRefreshing(false);
+        }
+
+        @Override
+        public void onNext(List<Bankcard> bankcards) {
+            fragment.viewContainer.setDisplayedChildId(R.id.view_content);
+            if (bankcards != null) {
+                fragment.hasLoaded = true;
+                fragment.bankcards.clear();
+                fragment.bankcards.addAll(bankcards);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            super.onError(throwable);
+            // Only a load that fails before any success shows the error view: the container's errorView,
+            // whose tap reloads.
+            fragment.viewContainer.setDisplayedChildId(fragment.hasLoaded ? R.id.view_content : R.id.errorView);
+        }
+    }
+
+    /**
+     * Unbind result. The list is emptied and redrawn at once, so the removed card is gone before the
+     * reload returns.
+     */
+    static class UnbindSubscriber extends ApiSubscriber2<Response> {
+        final BankcardsFragment fragment;
+
+        UnbindSubscriber(BankcardsFragment fragment, Application application) {
+            super(application);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDone() {
+            fragment.hideLoading();
+            // Allows the next unbind or set-master action.
+            fragment.actionInProgress = false;
+        }
+
+        @Override
+        public void onNext(Response response) {
+            ToastUtils.show(R.string.bankcard_unbind_hint);
+            fragment.bankcards.clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.onReloadRequested();
+        }
+    }
+
+    /**
+     * Set-master result. The list is emptied and reloaded, so the master label and the buttons show
+     * the new master card.
+     */
+    static class SetMasterSubscriber extends ApiSubscriber2<Response> {
+        final BankcardsFragment fragment;
+
+        SetMasterSubscriber(BankcardsFragment fragment, Application application) {
+            super(application);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDone() {
+            fragment.hideLoading();
+            // Allows the next unbind or set-master action.
+            fragment.actionInProgress = false;
+        }
+
+        @Override
+        public void onNext(Response response) {
+            ToastUtils.show(R.string.bankcard_set_master_hint);
+            fragment.bankcards.clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.onReloadRequested();
         }
     }
 }
