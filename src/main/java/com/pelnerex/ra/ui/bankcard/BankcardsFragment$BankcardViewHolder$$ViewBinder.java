@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BankcardsFragment$BankcardViewHolder$$ViewBinder<T extends com.pelnerex.ra.ui.bankcard.BankcardsFragment.BankcardViewHolder> implements ViewBinder<T> {
     @Override
@@ -23,10 +24,10 @@ public class BankcardsFragment$BankcardViewHolder$$ViewBinder<T extends com.peln
         // bindBankcard sets.
         view = finder.findRequiredView(source, 2131624174, "field 'setMasterView' and method 'onSetMaster'");
           target.setMasterView = finder.castView(view, 2131624174, "field 'setMasterView'");
-          view.setOnClickListener(new BankcardsFragment$BankcardViewHolder$$ViewBinder$1(this, target));
+          view.setOnClickListener(new SetMasterClickListener(this, target));
         view = finder.findRequiredView(source, 2131624175, "field 'unbindView' and method 'onUnbind'");
           target.unbindView = finder.castView(view, 2131624175, "field 'unbindView'");
-          view.setOnClickListener(new BankcardsFragment$BankcardViewHolder$$ViewBinder$2(this, target));
+          view.setOnClickListener(new UnbindClickListener(this, target));
     }
 
     /**
@@ -41,5 +42,45 @@ public class BankcardsFragment$BankcardViewHolder$$ViewBinder<T extends com.peln
         target.isMasterView = null;
         target.setMasterView = null;
         target.unbindView = null;
+    }
+
+    /**
+     * Set-master button listener. The debouncing base class drops quick repeat clicks, then
+     * onSetMaster gets the clicked view.
+     */
+    static class SetMasterClickListener extends DebouncingOnClickListener {
+        final BankcardsFragment$BankcardViewHolder$$ViewBinder binder;
+        final BankcardsFragment.BankcardViewHolder target;
+
+        SetMasterClickListener(
+                final BankcardsFragment$BankcardViewHolder$$ViewBinder binder, final BankcardsFragment.BankcardViewHolder holder) {
+            this.binder = binder;
+            target = holder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onSetMaster(view);
+        }
+    }
+
+    /**
+     * Unbind button listener. The debouncing base class drops quick repeat clicks, then onUnbind gets
+     * the clicked view.
+     */
+    static class UnbindClickListener extends DebouncingOnClickListener {
+        final BankcardsFragment$BankcardViewHolder$$ViewBinder binder;
+        final BankcardsFragment.BankcardViewHolder target;
+
+        UnbindClickListener(
+                final BankcardsFragment$BankcardViewHolder$$ViewBinder binder, final BankcardsFragment.BankcardViewHolder holder) {
+            this.binder = binder;
+            target = holder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onUnbind(view);
+        }
     }
 }
