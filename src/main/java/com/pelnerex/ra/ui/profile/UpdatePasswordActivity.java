@@ -1,5 +1,6 @@
 package com.pelnerex.ra.ui.profile;
 
+import android.app.Application;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.method.HideReturnsTransformationMethod;
@@ -17,6 +18,7 @@ import com.pelnerex.ra.util.HashUtils;
 import com.pelnerex.ra.util.StringUtils;
 import com.pelnerex.ra.util.ToastUtils;
 import com.pelnerex.ra.util.Validator;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.data.api.model.request.UpdatePasswordRequest;
 import com.pelnerex.ra.ui.widget.DisableClipboardEditText;
 
@@ -25,6 +27,7 @@ import logging.util.Logger;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
+import retrofit.client.Response;
 import rx.Subscription;
 
 public final class UpdatePasswordActivity extends BaseContentActivity {
@@ -131,7 +134,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
                 .build();
         subscription = appComponent.userService()
                 .updatePassword(userSession.getUser().userId, updatePasswordRequest)
-                .subscribe(new UpdatePasswordActivity$1(this, app));
+                .subscribe(new UpdatePasswordSubscriber(this, app));
     }
 
     @Override
@@ -139,5 +142,27 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
         super.onDestroy();
         if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
         updating = false;
+    }
+
+    static class UpdatePasswordSubscriber extends ApiSubscriber2<Response> {
+
+        final UpdatePasswordActivity activity;
+
+        UpdatePasswordSubscriber(UpdatePasswordActivity activity, Application application) {
+            super(application);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDone() {
+            activity.hideLoading();
+            activity.updating = false;
+        }
+
+        @Override
+        public void onNext(Response object) {
+            ToastUtils.show(R.string.password_update_success);
+            activity.finish();
+        }
     }
 }
