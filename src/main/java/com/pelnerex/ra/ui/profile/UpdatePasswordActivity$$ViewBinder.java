@@ -3,14 +3,11 @@ package com.pelnerex.ra.ui.profile;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.pelnerex.ra.ui.widget.DisableClipboardEditText;
 
 public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity> implements ViewBinder<T> {
     public UpdatePasswordActivity$$ViewBinder() {
@@ -18,19 +15,19 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
 
     @Override
     public void bind(Finder finder, T target, Object source) {
-        View view = finder.findRequiredView(source, 2131624085, "field \'oldPasswordView\' and method \'passwordAfterTextChanged\'");
-        target.oldPasswordView = (DisableClipboardEditText)finder.castView(view, 2131624085, "field \'oldPasswordView\'");
+        View view = finder.findRequiredView(source, 2131624085, "field 'oldPasswordView' and method 'passwordAfterTextChanged'");
+        target.oldPasswordView = finder.castView(view, 2131624085, "field 'oldPasswordView'");
         ((TextView)view).addTextChangedListener(new OldPasswordWatcher(this, target));
-        view = finder.findRequiredView(source, 2131624089, "field \'newPasswordView\' and method \'newPasswordAfterTextChanged\'");
-        target.newPasswordView = (DisableClipboardEditText)finder.castView(view, 2131624089, "field \'newPasswordView\'");
+        view = finder.findRequiredView(source, 2131624089, "field 'newPasswordView' and method 'newPasswordAfterTextChanged'");
+        target.newPasswordView = finder.castView(view, 2131624089, "field 'newPasswordView'");
         ((TextView)view).addTextChangedListener(new NewPasswordWatcher(this, target));
-        view = finder.findRequiredView(source, 2131624086, "field \'showOldPasswordView\' and method \'onShowPassword\'");
-        target.showOldPasswordView = (ImageView)finder.castView(view, 2131624086, "field \'showOldPasswordView\'");
+        view = finder.findRequiredView(source, 2131624086, "field 'showOldPasswordView' and method 'onShowPassword'");
+        target.showOldPasswordView = finder.castView(view, 2131624086, "field 'showOldPasswordView'");
         view.setOnClickListener(new ShowOldPasswordClickListener(this, target));
-        view = finder.findRequiredView(source, 2131624090, "field \'showNewPasswordView\' and method \'onShowNewPassword\'");
-        target.showNewPasswordView = (ImageView)finder.castView(view, 2131624090, "field \'showNewPasswordView\'");
+        view = finder.findRequiredView(source, 2131624090, "field 'showNewPasswordView' and method 'onShowNewPassword'");
+        target.showNewPasswordView = finder.castView(view, 2131624090, "field 'showNewPasswordView'");
         view.setOnClickListener(new ShowNewPasswordClickListener(this, target));
-        ((View)finder.findRequiredView(source, 2131624092, "method \'onUpdatePassword\'")).setOnClickListener(new UpdateClickListener(this, target));
+        ((View)finder.findRequiredView(source, 2131624092, "method 'onUpdatePassword'")).setOnClickListener(new UpdateClickListener(this, target));
     }
 
     @Override
