@@ -35,31 +35,31 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
     target.versionCodeView = finder.castView(view, R.id.version_code, "field 'versionCodeView'");
     view = finder.findRequiredView(source, R.id.list_bankcards, "method 'listBankcards'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.listBankcards();
       }
     });
     view = finder.findRequiredView(source, R.id.update_password, "method 'updatePassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.updatePassword();
       }
     });
     view = finder.findRequiredView(source, R.id.about, "method 'about'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.about();
       }
     });
     view = finder.findRequiredView(source, R.id.logout, "method 'logout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.logout();
       }
     });
     view = finder.findRequiredView(source, R.id.check_version, "method 'checkVersion'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.checkVersion();
       }
     });

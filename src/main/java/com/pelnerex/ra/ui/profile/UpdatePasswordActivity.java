@@ -160,7 +160,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
         }
 
         @Override
-        public void onNext(Response object) {
+        public void onNext(Response response) {
             ToastUtils.show(R.string.password_update_success);
             activity.finish();
         }
