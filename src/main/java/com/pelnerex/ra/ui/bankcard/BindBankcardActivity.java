@@ -89,7 +89,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     ListView listView;
     RegionListAdapter adapter;
-    Dialog bankDialog;
+    Dialog regionDialog;
     final StringBuilder selectedArea = new StringBuilder();
     String provinceCode;
     String cityCode;
@@ -181,19 +181,19 @@ public final class BindBankcardActivity extends BaseContentActivity {
                         provinceId = provinceCode = code;
                         provinceName = name;
                         cityCode = cityName = null;
-                        loadProvinces();
+                        loadCities();
                         break;
                     case 1:
                         selectedArea.append(" ").append(name);
                         provinceView.setText(selectedArea.toString());
                         cityCode = code;
                         cityName = name;
-                        bankDialog.dismiss();
+                        regionDialog.dismiss();
                         break;
                 }
             }
         });
-        bankDialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog);
+        regionDialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog);
         loadSupportedBanks();
     }
 
@@ -223,7 +223,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
 
     @OnClick(R.id.province)
     public void onBankAddress() {
-        // The children of 000000 fill the level-0 list; loadProvinces then drills into the chosen
+        // The children of 000000 fill the level-0 list; loadCities then drills into the chosen
         // entry.
         regionDao.queryChildren("000000").subscribe(new Subscriber<Cursor>() {
 
@@ -234,10 +234,10 @@ public final class BindBankcardActivity extends BaseContentActivity {
 
             @Override
             public void onCompleted() {
-                bankDialog.setContentView(listView);
-                bankDialog.setTitle(2131165300);
-                bankDialog.setCanceledOnTouchOutside(false);
-                bankDialog.show();
+                regionDialog.setContentView(listView);
+                regionDialog.setTitle(2131165300);
+                regionDialog.setCanceledOnTouchOutside(false);
+                regionDialog.show();
             }
 
             @Override
@@ -269,7 +269,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
         });
     }
 
-    final void loadProvinces() {
+    final void loadCities() {
         // Without a chosen province there is nothing to query, so a toast is shown instead.
         if (!StringUtils.isEmpty(provinceId)) {
             regionDao.queryChildren(provinceId).subscribe(new Subscriber<Cursor>() {
@@ -279,9 +279,9 @@ public final class BindBankcardActivity extends BaseContentActivity {
 
                 @Override
                 public void onCompleted() {
-                    bankDialog.setContentView(listView);
-                    bankDialog.setTitle(2131165296);
-                    bankDialog.show();
+                    regionDialog.setContentView(listView);
+                    regionDialog.setTitle(2131165296);
+                    regionDialog.show();
                 }
 
                 @Override
