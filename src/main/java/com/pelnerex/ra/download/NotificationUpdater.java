@@ -17,7 +17,7 @@ import java.io.File;
  */
 public final class NotificationUpdater extends Updater {
 
-    private static final int NOTIFICATION_ID = 20121219;
+    public static final int NOTIFICATION_ID = 20121219;
     private static final String CHANNEL_ID = "update";
 
     private final NotificationManager notificationManager;

@@ -174,7 +174,7 @@ public final class LoginActivity extends BaseContentActivity {
     // This must follow super.finish() for the exit transition to apply.
     overridePendingTransition(2131034122, 2131034123);
     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    notificationManager.cancel(20121219);
+    notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
   }
 
   @Override protected void onDestroy() {

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 
 import com.pelnerex.ra.R;
+import com.pelnerex.ra.download.NotificationUpdater;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,6 +27,6 @@ public final class ProfileActivity extends BaseContentActivity {
         super.finish();
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(20121219);
+        notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
     }
 }
