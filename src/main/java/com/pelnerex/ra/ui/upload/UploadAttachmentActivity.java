@@ -1,8 +1,10 @@
 package com.pelnerex.ra.ui.upload;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -22,17 +24,22 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
+import com.pelnerex.ra.data.c.ApiSubscriber2;
 import com.pelnerex.ra.ui.BaseContentActivity;
+import com.pelnerex.ra.util.BitmapUtils;
 import com.pelnerex.ra.util.DisplayUtils;
 import com.pelnerex.ra.util.StorageUtils;
 import com.pelnerex.ra.util.ToastUtils;
 
 import java.io.File;
 
+import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -158,9 +165,9 @@ public class UploadAttachmentActivity extends BaseContentActivity {
                     // 后台压缩照片，完成后在主线程显示缩略图
                     Observable.just(photoUri.getEncodedPath())
                             .subscribeOn(Schedulers.io())
-                            .map(new UploadAttachmentActivity$2(this, p))
+                            .map(new ScalePhotoFunc(this, p))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new UploadAttachmentActivity$1(this));
+                            .subscribe(new ThumbnailCallback(this));
 
 
                     break;
@@ -178,7 +185,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
 
         // contractNumber may still be null when the field is not required.
         appComponent.uploadService().upload(appComponent.getOrderId(), new TypedFile("image/jpg", new File(photoUri.getEncodedPath())), contractNumber)
-                .subscribe(new UploadAttachmentActivity$3(this, app));
+                .subscribe(new UploadSubscriber(this, app));
 
     }
 
@@ -204,8 +211,8 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         // Only the positive button deletes the photo.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
         builder.setMessage(resources.getString(R.string.common_deletePhotoTip))
-                .setPositiveButton(resources.getString(R.string.common_deleteOk), new UploadAttachmentActivity$5(this))
-                .setNegativeButton(resources.getString(R.string.common_cancel), new UploadAttachmentActivity$4(this))
+                .setPositiveButton(resources.getString(R.string.common_deleteOk), new ConfirmDeleteListener(this))
+                .setNegativeButton(resources.getString(R.string.common_cancel), new CancelDeleteListener(this))
                 .create().show();
     }
 
@@ -242,5 +249,111 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         }
         super.onDestroy();
 
+    }
+
+    /**
+     * Receives the compression result, and a false result leaves the thumbnail empty.
+     */
+    static class ThumbnailCallback implements Action1 {
+        final UploadAttachmentActivity activity;
+        ThumbnailCallback(UploadAttachmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Object o1) {
+            showPhoto((Boolean)o1);
+        }
+
+        public void showPhoto(
+            Boolean flag) {
+            // Resized to the thumbnail dimension resources and fitted inside them, then tagged with
+            // this listener.
+            if(flag.booleanValue())
+                this.activity.picasso.load(activity.photoUri).resize(this.activity.getResources().getDimensionPixelSize(R.dimen.photo_thumbnail_size_width), this.activity.getResources().getDimensionPixelSize(R.dimen.photo_thumbnail_size_height)).centerInside().tag(this).into(activity.photoView);
+        }
+    }
+
+    /**
+     * Scaling step run on the io scheduler before the thumbnail is shown.
+     */
+    static class ScalePhotoFunc implements Func1<String, Boolean> {
+        final UploadAttachmentActivity activity;
+        final Point point;
+        ScalePhotoFunc(UploadAttachmentActivity activity, Point point) {
+            this.activity = activity;
+            this.point = point;
+        }
+
+        @Override
+        public Boolean call(String path) {
+            // Writes the scaled image back to the same path, so the upload sends the scaled file.
+            return BitmapUtils.saveScaledImage(path, point.x, point.y, 70, path);
+        }
+    }
+
+    /**
+     * Upload result handler; onDone hides the loading shown in beginUpload.
+     */
+    static class UploadSubscriber extends ApiSubscriber2<Response>{
+        final UploadAttachmentActivity activity;
+        UploadSubscriber(UploadAttachmentActivity activity, Application app) {
+            super(app);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            // Error reporting is left to the base subscriber.
+            super.onError(throwable);
+        }
+
+        @Override
+        public void onNext(Response response) {
+            ToastUtils.show("\u4E0A\u4F20\u6210\u529F");
+        }
+
+        @Override
+        public void onDone() {
+            activity.hideLoading();
+        }
+    }
+
+    /**
+     * Cancel button does nothing, so the dialog closes and the photo stays.
+     */
+    static class CancelDeleteListener implements DialogInterface.OnClickListener {
+        final UploadAttachmentActivity activity;
+        CancelDeleteListener(UploadAttachmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {}
+    }
+
+    /**
+     * Confirm button of the delete dialog.
+     */
+    static class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+        final UploadAttachmentActivity activity;
+
+        ConfirmDeleteListener(UploadAttachmentActivity activity) {
+            this.activity = activity;
+        }
+
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            // Deletes the capture and clears photoUri so validation demands a new photo.
+            if(activity.photoUri != null)
+            {
+                (new File(activity.photoUri.getEncodedPath())).delete();
+                activity.photoUri = null;
+            }
+            // Shows the capture prompt again so a new photo can be taken.
+            activity.invokeCameraContainerView.setVisibility(View.VISIBLE);
+
+        }
     }
 }
