@@ -46,5 +46,8 @@ public class SimplePhotoViewActivity extends BaseContentActivity {
         photoAttacher.setOnViewTapListener(new FinishOnTapListener(this));
     }
 
-
+    /**
+     * Has no fields or methods and carries no behavior.
+     */
+    static class Empty {}
 }
