@@ -1,6 +1,7 @@
 package com.pelnerex.ra.ui.store;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Store;
+
+import logging.util.Logger;
 
 final class StoresAdapter$StoreViewHolder extends RecyclerView.ViewHolder {
 
@@ -24,7 +27,7 @@ final class StoresAdapter$StoreViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         ButterKnife.bind(this, item);
 
-        subContainerView.setOnTouchListener(new StoresAdapter$StoreViewHolder$1(this, adapter));
+        subContainerView.setOnTouchListener(new StoreTouchListener(this, adapter));
     }
 
     void bindStore(Store store) {
@@ -32,4 +35,28 @@ final class StoresAdapter$StoreViewHolder extends RecyclerView.ViewHolder {
         statusView.setImageResource(store.status.getResId());
     }
 
+    static class StoreTouchListener implements View.OnTouchListener {
+
+        final StoresAdapter$StoreViewHolder holder;
+        final StoresAdapter adapter;
+
+        StoreTouchListener(StoresAdapter$StoreViewHolder holder, StoresAdapter adapter) {
+            this.holder = holder;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            Logger.debug("event.getAction():" + event.getAction());
+            if(event.getAction() == MotionEvent.ACTION_DOWN){
+                v.setAlpha(0.8f);
+            }else if(event.getAction() == MotionEvent.ACTION_UP){
+                v.setAlpha(1.0f);
+                holder.adapter.onStoreClick(v);
+            }else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                v.setAlpha(1.0f);
+            }
+            return true;
+        }
+    }
 }
