@@ -112,7 +112,6 @@ public class UploadAttachmentActivity extends BaseContentActivity {
             return;
         }
         File file = new File(buildPhotoPath(this));
-        photoUri = null;
         // Set before launching the camera so onActivityResult knows which file the camera wrote.
         photoUri = Uri.fromFile(file);
         try {
@@ -161,11 +160,11 @@ public class UploadAttachmentActivity extends BaseContentActivity {
                     invokeCameraContainerView.setVisibility(View.GONE);
 
                     // Screen size bounds the scaled image written back over the capture.
-                    final Point p = DisplayUtils.getScreenSize((Context) this);
+                    final Point screenSize = DisplayUtils.getScreenSize(this);
                     // 后台压缩照片，完成后在主线程显示缩略图
                     Observable.just(photoUri.getEncodedPath())
                             .subscribeOn(Schedulers.io())
-                            .map(new ScalePhotoFunc(this, p))
+                            .map(new ScalePhotoFunc(this, screenSize))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ThumbnailCallback(this));
 
@@ -261,15 +260,15 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         }
 
         @Override
-        public void call(Object o1) {
-            showPhoto((Boolean)o1);
+        public void call(Object result) {
+            showPhoto((Boolean) result);
         }
 
         public void showPhoto(
-            Boolean flag) {
+            Boolean scaled) {
             // Resized to the thumbnail dimension resources and fitted inside them, then tagged with
             // this listener.
-            if(flag.booleanValue())
+            if(scaled.booleanValue())
                 this.activity.picasso.load(activity.photoUri).resize(this.activity.getResources().getDimensionPixelSize(R.dimen.photo_thumbnail_size_width), this.activity.getResources().getDimensionPixelSize(R.dimen.photo_thumbnail_size_height)).centerInside().tag(this).into(activity.photoView);
         }
     }
@@ -329,7 +328,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {}
+        public void onClick(DialogInterface dialog, int which) {}
     }
 
     /**
@@ -344,7 +343,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
 
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // Deletes the capture and clears photoUri so validation demands a new photo.
             if(activity.photoUri != null)
             {
