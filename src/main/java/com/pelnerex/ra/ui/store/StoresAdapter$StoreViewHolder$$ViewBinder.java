@@ -1,10 +1,5 @@
 package com.pelnerex.ra.ui.store;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -14,9 +9,9 @@ public class StoresAdapter$StoreViewHolder$$ViewBinder<T extends StoresAdapter$S
 
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.storeNameView = (TextView)finder.castView((View)finder.findRequiredView(source, 2131624168, "field \'storeNameView\'"), 2131624168, "field \'storeNameView\'");
-        target.statusView = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131624169, "field \'statusView\'"), 2131624169, "field \'statusView\'");
-        target.subContainerView = (ViewGroup)finder.castView((View)finder.findRequiredView(source, 2131624166, "field \'subContainerView\'"), 2131624166, "field \'subContainerView\'");
+        target.storeNameView = finder.castView(finder.findRequiredView(source, 2131624168, "field 'storeNameView'"), 2131624168, "field 'storeNameView'");
+        target.statusView = finder.castView(finder.findRequiredView(source, 2131624169, "field 'statusView'"), 2131624169, "field 'statusView'");
+        target.subContainerView = finder.castView(finder.findRequiredView(source, 2131624166, "field 'subContainerView'"), 2131624166, "field 'subContainerView'");
     }
 
     @Override
