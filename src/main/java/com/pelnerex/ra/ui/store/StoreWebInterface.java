@@ -11,8 +11,8 @@ import com.pelnerex.ra.ui.account.LoginActivity;
 public class StoreWebInterface {
     final StoresActivity activity;
 
-    public StoreWebInterface(StoresActivity lp) {
-        activity = lp;
+    public StoreWebInterface(StoresActivity activity) {
+        this.activity = activity;
     }
 
     @JavascriptInterface

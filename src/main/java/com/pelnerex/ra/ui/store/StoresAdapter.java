@@ -40,8 +40,7 @@ final class StoresAdapter extends RecyclerView.Adapter {
     @Override
     public StoresAdapter$StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.shop_item, parent, false);
-        StoresAdapter$StoreViewHolder holder = new StoresAdapter$StoreViewHolder(this, view);
-        return holder;
+        return new StoresAdapter$StoreViewHolder(this, view);
     }
 
     @Override
@@ -53,13 +52,13 @@ final class StoresAdapter extends RecyclerView.Adapter {
         int styleNum = (position + 1) % 3;
         switch (styleNum) {
             case 0:
-                ((StoresAdapter$StoreViewHolder) holder).subContainerView.setBackgroundResource(R.color.shop_item_bg_0);
+                viewHolder.subContainerView.setBackgroundResource(R.color.shop_item_bg_0);
                 break;
             case 1:
-                ((StoresAdapter$StoreViewHolder) holder).subContainerView.setBackgroundResource(R.color.shop_item_bg_1);
+                viewHolder.subContainerView.setBackgroundResource(R.color.shop_item_bg_1);
                 break;
             case 2:
-                ((StoresAdapter$StoreViewHolder) holder).subContainerView.setBackgroundResource(R.color.shop_item_bg_2);
+                viewHolder.subContainerView.setBackgroundResource(R.color.shop_item_bg_2);
                 break;
         }
 
@@ -79,13 +78,13 @@ final class StoresAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
                 break;
             case WAITING_FOR_COMPLETE:
-                Intent intent1 = new Intent(context, RAHtmlActivity.class);
+                Intent htmlIntent = new Intent(context, RAHtmlActivity.class);
                 String baseUrl = ApiConfig.getHtmlBaseUrl(context);
-                intent1.putExtra("html-url", baseUrl + "/#/app/baseInfo");
-                intent1.putExtra("title", "基本信息");
-                intent1.putExtra("name", "complete_profile");
-                intent1.putExtra("dialog-message", "您是否放弃完善资料？");
-                context.startActivity(intent1);
+                htmlIntent.putExtra("html-url", baseUrl + "/#/app/baseInfo");
+                htmlIntent.putExtra("title", "基本信息");
+                htmlIntent.putExtra("name", "complete_profile");
+                htmlIntent.putExtra("dialog-message", "您是否放弃完善资料？");
+                context.startActivity(htmlIntent);
                 break;
             case WAITING_FOR_ACTIVATION:
                 ToastUtils.show(R.string.store_status_this_shop_not_activated);
