@@ -46,8 +46,5 @@ public class SimplePhotoViewActivity extends BaseContentActivity {
         photoAttacher.setOnViewTapListener(new FinishOnTapListener(this));
     }
 
-    /**
-     * Has no fields or methods and carries no behavior.
-     */
-    static class Empty {}
+
 }
