@@ -65,11 +65,11 @@ public class RAApp extends Application {
         });
     }
 
-    public AppComponent getAppDataStore() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 
-    public ActivityStack getRegistry() {
+    public ActivityStack getActivityStack() {
         return registry;
     }
 

@@ -59,7 +59,7 @@ public final class AppTestSupport {
 
     /** Signs the user in through the app's own AccountProvider and keeps the user in the session, as LoginFragment does. */
     public static User signIn(String phone, String password) throws Exception {
-        AppComponent component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        AppComponent component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
         AtomicReference<User> user = new AtomicReference<>();
         component.accountService()
                 .login(new LoginRequest(LoginRequest.LOGIN, phone, HashUtils.sha256(password), null, null, null))

@@ -53,10 +53,10 @@ public abstract class AuthActivity extends AppCompatActivity {
             viewClassName = intent.getStringExtra("view-class-name");
         }
         app = RAApp.fromContext(this);
-        appComponent = app.getAppDataStore();
+        appComponent = app.getAppComponent();
         userSession = appComponent.getUserSession();
         picasso = appComponent.getPicasso();
-        activityStack = app.getRegistry();
+        activityStack = app.getActivityStack();
         activityStack.track(this);
         checkLoginThenInit(bundle);
     }

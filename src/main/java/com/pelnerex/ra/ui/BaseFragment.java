@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         activity = (BaseContentActivity) getActivity();
         app = RAApp.fromContext(activity);
-        appComponent = app.getAppDataStore();
+        appComponent = app.getAppComponent();
         picasso = appComponent.getPicasso();
         userSession = appComponent.getUserSession();
     }

@@ -228,6 +228,6 @@ public class UpdateCheckTest {
         activity.findViewById(R.id.check_version).performClick();
         click(waitForDialog(), R.id.negative_button);
         assertTrue(activity.isFinishing());
-        assertFalse(app.getAppDataStore().getUserSession().isLoggedIn());
+        assertFalse(app.getAppComponent().getUserSession().isLoggedIn());
     }
 }

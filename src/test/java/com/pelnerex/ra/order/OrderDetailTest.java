@@ -42,7 +42,7 @@ public class OrderDetailTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn("13800138001", "test1234");
-        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
     @After

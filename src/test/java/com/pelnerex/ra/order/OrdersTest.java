@@ -44,7 +44,7 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn("13800138001", "test1234");
-        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
     @After

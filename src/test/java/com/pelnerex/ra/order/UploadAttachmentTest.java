@@ -102,7 +102,7 @@ public class UploadAttachmentTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         server = startServer();
         signIn("13800138001", "test1234");
-        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
     @After

@@ -46,7 +46,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
     @After

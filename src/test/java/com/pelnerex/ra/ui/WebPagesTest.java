@@ -93,7 +93,7 @@ public class WebPagesTest {
 
     @Test
     public void thePageReadsTheClientDataAndClosesItself() throws Exception {
-        AppComponent component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore();
+        AppComponent component = RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent();
         component.setStoreId("s2003");
         RAHtmlActivity activity = openStorePage();
         assertEquals("基本信息", activity.titleText.getText().toString());

@@ -69,7 +69,7 @@ final class OrdersAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onClick(View v) {
         // The detail screen receives the id only through this store, since the intent carries no
         // extras.
-        app.getAppDataStore().setOrderId((String) v.getTag());
+        app.getAppComponent().setOrderId((String) v.getTag());
         Intent intent = new Intent(context, OrderDetailActivity.class);
         context.startActivity(intent);
     }

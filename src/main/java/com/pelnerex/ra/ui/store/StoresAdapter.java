@@ -69,7 +69,7 @@ final class StoresAdapter extends RecyclerView.Adapter {
     public void onStoreClick(View view) {
         int index = (Integer) view.getTag();
         Store store = stores.get(index);
-        app.getAppDataStore().setStoreId(store.storeId);
+        app.getAppComponent().setStoreId(store.storeId);
 
         switch (store.status) {
             case NORMAL:

@@ -60,7 +60,7 @@ public class ApiRulesTest {
     public void setUp() throws Exception {
         server = startServer();
         app = (RAApp) RuntimeEnvironment.getApplication();
-        component = app.getAppDataStore();
+        component = app.getAppComponent();
     }
 
     @After

@@ -78,6 +78,6 @@ public class IdentityLoginTest {
         Intent next = nextStarted();
         assertEquals(BindBankcardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(StoresActivity.class.getName(), next.getStringExtra("view-class-name"));
-        assertEquals("u1002", RAApp.getInstance().getAppDataStore().getUserSession().getUser().userId);
+        assertEquals("u1002", RAApp.getInstance().getAppComponent().getUserSession().getUser().userId);
     }
 }

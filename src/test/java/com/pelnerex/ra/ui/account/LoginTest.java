@@ -79,7 +79,7 @@ public class LoginTest {
         waitUntil(activity::isFinishing);
         Intent next = nextStarted();
         assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());
-        UserSession session = RAApp.getInstance().getAppDataStore().getUserSession();
+        UserSession session = RAApp.getInstance().getAppComponent().getUserSession();
         assertTrue(session.isLoggedIn());
         assertEquals("u1001", session.getUser().userId);
         waitUntil(() -> backend.calls("POST /accounts/login") > 0);

@@ -75,7 +75,7 @@ public class RegisterTest {
         Intent next = nextStarted();
         assertEquals(BindBankcardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(StoresActivity.class.getName(), next.getStringExtra("view-class-name"));
-        assertTrue(RAApp.getInstance().getAppDataStore().getUserSession().isLoggedIn());
+        assertTrue(RAApp.getInstance().getAppComponent().getUserSession().isLoggedIn());
         assertEquals(HashUtils.sha256("secret99"), backend.storedUser(PHONE).get("password").getAsString());
     }
 

@@ -83,7 +83,7 @@ public class BankcardsTest {
     /** Binds a card as another device of the same user would, outside the list screen. */
     private void bindElsewhere(String number) throws InterruptedException {
         AtomicBoolean done = new AtomicBoolean();
-        RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore().bankcardService()
+        RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent().bankcardService()
                 .bindBankcard(new BindBankcardRequest.Builder().number(number)
                         .provinceCode("110000").cityCode("110101").build())
                 .subscribe(response -> done.set(true), Throwable::printStackTrace);

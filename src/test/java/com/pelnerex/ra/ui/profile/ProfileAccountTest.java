@@ -93,7 +93,7 @@ public class ProfileAccountTest {
         waitUntil(profile::isFinishing);
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        UserSession session = RAApp.getInstance().getAppDataStore().getUserSession();
+        UserSession session = RAApp.getInstance().getAppComponent().getUserSession();
         assertFalse(session.isLoggedIn());
         waitUntil(() -> backend.calls("DELETE /accounts/logout -> 200") == 1);
         LoginActivity login = open(LoginActivity.class, next);

@@ -85,7 +85,7 @@ public class StoresTest {
         assertEquals("朝阳大悦城店", ((TextView) row(list, 0).findViewById(R.id.shop_name)).getText().toString());
 
         tap(row(list, 1));
-        assertEquals("s2002", RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppDataStore().getStoreId());
+        assertEquals("s2002", RAApp.fromContext(RuntimeEnvironment.getApplication()).getAppComponent().getStoreId());
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("西单数码店", home.getStringExtra("shop-name"));
