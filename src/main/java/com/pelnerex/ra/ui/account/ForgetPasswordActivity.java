@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.sms.SmsReceiver;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.util.AnalyticsUtil;
@@ -250,7 +250,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
             showLoading();
             captchaSubscription = appComponent.captchaService()
                     .forgetPasswordCaptcha(phoneNumber)
-                    .subscribe(new ApiSubscriber2<Response>(app) {
+                    .subscribe(new CancelableApiSubscriber<Response>(app) {
 
                         @Override
                         public void onStart() {
@@ -270,7 +270,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
                                     .take(60)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new ApiSubscriber2<Long>(app) {
+                                    .subscribe(new CancelableApiSubscriber<Long>(app) {
 
                                         @Override
                                         public void onCompleted() {
@@ -330,7 +330,7 @@ public final class ForgetPasswordActivity extends BaseContentActivity {
                         .build();
                 forgetPasswordSubscription = appComponent.accountService()
                         .forgetPassword(request)
-                        .subscribe(new ApiSubscriber2<Response>(app) {
+                        .subscribe(new CancelableApiSubscriber<Response>(app) {
                             @Override
                             public void onNext(Response response) {
                                 ToastUtils.show(R.string.reset_password_success);

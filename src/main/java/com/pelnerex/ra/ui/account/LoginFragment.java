@@ -23,7 +23,7 @@ import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.User;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.data.c.CountdownSubscriber;
 import com.pelnerex.ra.sms.SmsReceiver;
 import com.pelnerex.ra.ui.BaseFragment;
@@ -221,7 +221,7 @@ public final class LoginFragment extends BaseFragment {
             showLoading();
 
             captchaSubscription = appComponent.captchaService().loginCaptcha(phoneNumber).subscribe(
-                    new ApiSubscriber2<Response>(app) {
+                    new CancelableApiSubscriber<Response>(app) {
                         @Override public void onStart() {
                             hideLoading();
                         }
@@ -295,7 +295,7 @@ public final class LoginFragment extends BaseFragment {
                 .captcha(captcha)
                 .build();
         loginSubscription =
-                appComponent.accountService().login(request).subscribe(new ApiSubscriber2<User>(app) {
+                appComponent.accountService().login(request).subscribe(new CancelableApiSubscriber<User>(app) {
                     @Override public void onDone() {
                         hideLoading();
                         loginRequesting = false;

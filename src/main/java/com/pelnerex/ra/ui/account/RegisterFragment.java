@@ -31,7 +31,7 @@ import butterknife.OnTextChanged;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.User;
 import com.pelnerex.ra.data.api.model.request.RegisterRequest;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.data.c.CountdownSubscriber;
 import com.pelnerex.ra.sms.SmsReceiver;
 import com.pelnerex.ra.ui.BaseFragment;
@@ -366,7 +366,7 @@ public final class RegisterFragment extends BaseFragment {
         showLoading();
 
         captchaRequestSubscription = appComponent.captchaService().registerCaptcha(phoneNumber)
-                .subscribe(new ApiSubscriber2<Response>(app) {
+                .subscribe(new CancelableApiSubscriber<Response>(app) {
                     @Override
                     public void onDone() {
                         hideLoading();
@@ -446,7 +446,7 @@ public final class RegisterFragment extends BaseFragment {
                     .build();
 
             registerSubscription = appComponent.accountService().register(request)
-                    .subscribe(new ApiSubscriber2<User>(app) {
+                    .subscribe(new CancelableApiSubscriber<User>(app) {
                         @Override
                         public void onDone() {
                             hideLoading();

@@ -23,7 +23,7 @@ import com.pelnerex.ra.data.api.model.Bankcard;
 import com.pelnerex.ra.data.api.model.BankcardIcon;
 import com.pelnerex.ra.data.api.model.BankcardType;
 import com.pelnerex.ra.data.c.ApiSubscriber;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.data.provider.BankcardProvider;
 import com.pelnerex.ra.ui.BaseFragment;
 import com.pelnerex.ra.ui.misc.ReloadCallback;
@@ -319,7 +319,7 @@ public class BankcardsFragment extends BaseFragment
      * Unbind result. The list is emptied and redrawn at once, so the removed card is gone before the
      * reload returns.
      */
-    static class UnbindSubscriber extends ApiSubscriber2<Response> {
+    static class UnbindSubscriber extends CancelableApiSubscriber<Response> {
         final BankcardsFragment fragment;
 
         UnbindSubscriber(BankcardsFragment fragment, Application application) {
@@ -347,7 +347,7 @@ public class BankcardsFragment extends BaseFragment
      * Set-master result. The list is emptied and reloaded, so the master label and the buttons show
      * the new master card.
      */
-    static class SetMasterSubscriber extends ApiSubscriber2<Response> {
+    static class SetMasterSubscriber extends CancelableApiSubscriber<Response> {
         final BankcardsFragment fragment;
 
         SetMasterSubscriber(BankcardsFragment fragment, Application application) {

@@ -24,7 +24,7 @@ import com.pelnerex.ra.data.api.model.BankcardIcon;
 import com.pelnerex.ra.data.api.model.BankcardType;
 import com.pelnerex.ra.data.api.model.City;
 import com.pelnerex.ra.data.api.model.request.BindBankcardRequest;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.data.c.CursorSubscriber;
 import com.pelnerex.ra.data.localdb.BankCardCache;
 import com.pelnerex.ra.data.localdb.CityCache;
@@ -200,7 +200,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
     private void loadSupportedBanks() {
         showLoading();
         final Subscription subscription = appComponent.bankcardService().listBankcardNames()
-                .subscribe(new ApiSubscriber2<List<Bankcard>>(app) {
+                .subscribe(new CancelableApiSubscriber<List<Bankcard>>(app) {
                     @Override
                     public void onDone() {
                         hideLoading();
@@ -360,7 +360,7 @@ public final class BindBankcardActivity extends BaseContentActivity {
 
         final Subscription subscription =
                 appComponent.bankcardService().bindBankcard(request).subscribe(
-                        new ApiSubscriber2<Response>(app) {
+                        new CancelableApiSubscriber<Response>(app) {
                             @Override
                             public void onDone() {
                                 hideLoading();

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.pelnerex.ra.R;
 import com.pelnerex.ra.data.api.model.Order;
 import com.pelnerex.ra.data.api.model.Product;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.ui.misc.ReloadCallback;
 import com.pelnerex.ra.ui.misc.ViewContainer;
@@ -129,7 +129,7 @@ public final class OrderDetailActivity extends BaseContentActivity implements Re
         viewContainer.setDisplayedChildId(R.id.loadingView);
 
         subscription = appComponent.orderService().orderDetail(appComponent.getOrderId())
-                .subscribe(new ApiSubscriber2<Order>(app) {
+                .subscribe(new CancelableApiSubscriber<Order>(app) {
                     @Override
                     public void onStart() {
 
@@ -147,7 +147,7 @@ public final class OrderDetailActivity extends BaseContentActivity implements Re
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // ApiSubscriber2's own error handling runs before the error view appears.
+                        // CancelableApiSubscriber's own error handling runs before the error view appears.
                         super.onError(throwable);
                         viewContainer.setDisplayedChildId(R.id.errorView);
                     }

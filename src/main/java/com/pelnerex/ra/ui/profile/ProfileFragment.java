@@ -25,7 +25,7 @@ import com.pelnerex.ra.util.ToastUtils;
 import com.pelnerex.ra.data.api.model.AppVersion;
 import com.pelnerex.ra.data.api.model.User;
 import com.pelnerex.ra.data.api.model.Version;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.ui.account.LoginActivity;
 import com.pelnerex.ra.ui.bankcard.BankcardsActivity;
 import com.pelnerex.ra.ui.BaseContentActivity;
@@ -114,7 +114,7 @@ public final class ProfileFragment extends BaseFragment {
             loggingOut = true;
 
             Subscription subscription = appComponent.accountService().logout()
-                    .subscribe(new ApiSubscriber2<Response>(app) {
+                    .subscribe(new CancelableApiSubscriber<Response>(app) {
                         @Override public void onDone() {
                             loggingOut = false;
                             hideLoading();
@@ -141,7 +141,7 @@ public final class ProfileFragment extends BaseFragment {
 
             Subscription subscription = appComponent.versionService()
                     .checkVersion("Android", 10001, "myapp")
-                    .subscribe(new ApiSubscriber2<AppVersion>(app) {
+                    .subscribe(new CancelableApiSubscriber<AppVersion>(app) {
                         @Override public void onDone() {
                             checkingVersion = false;
                             hideLoading();

@@ -18,7 +18,7 @@ import com.pelnerex.ra.util.HashUtils;
 import com.pelnerex.ra.util.StringUtils;
 import com.pelnerex.ra.util.ToastUtils;
 import com.pelnerex.ra.util.Validator;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.data.api.model.request.UpdatePasswordRequest;
 import com.pelnerex.ra.ui.widget.DisableClipboardEditText;
 
@@ -144,7 +144,7 @@ public final class UpdatePasswordActivity extends BaseContentActivity {
         updating = false;
     }
 
-    static class UpdatePasswordSubscriber extends ApiSubscriber2<Response> {
+    static class UpdatePasswordSubscriber extends CancelableApiSubscriber<Response> {
 
         final UpdatePasswordActivity activity;
 

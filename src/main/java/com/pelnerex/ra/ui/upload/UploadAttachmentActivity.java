@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pelnerex.ra.R;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.ui.BaseContentActivity;
 import com.pelnerex.ra.util.BitmapUtils;
 import com.pelnerex.ra.util.DisplayUtils;
@@ -296,7 +296,7 @@ public class UploadAttachmentActivity extends BaseContentActivity {
     /**
      * Upload result handler; onDone hides the loading shown in beginUpload.
      */
-    static class UploadSubscriber extends ApiSubscriber2<Response>{
+    static class UploadSubscriber extends CancelableApiSubscriber<Response>{
         final UploadAttachmentActivity activity;
         UploadSubscriber(UploadAttachmentActivity activity, Application app) {
             super(app);

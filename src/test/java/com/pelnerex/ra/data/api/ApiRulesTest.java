@@ -23,7 +23,7 @@ import com.pelnerex.ra.RAApp;
 import com.pelnerex.ra.data.AppComponent;
 import com.pelnerex.ra.data.api.model.Error;
 import com.pelnerex.ra.data.c.ApiSubscriber;
-import com.pelnerex.ra.data.c.ApiSubscriber2;
+import com.pelnerex.ra.data.c.CancelableApiSubscriber;
 import com.pelnerex.ra.ui.account.LoginActivity;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
@@ -98,7 +98,7 @@ public class ApiRulesTest {
         return ShadowToast.getLatestToast() == null ? "none" : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Subscribes an ApiSubscriber, then an ApiSubscriber2, to the failing call; for each, what ran in order and the toast. */
+    /** Subscribes an ApiSubscriber, then a CancelableApiSubscriber, to the failing call; for each, what ran in order and the toast. */
     private static List<String> errorsOf(Supplier<Observable<?>> call) throws InterruptedException {
         List<String> runs = new ArrayList<>();
         for (int kind = 0; kind < 2; kind++) {
@@ -121,7 +121,7 @@ public class ApiRulesTest {
                     }
                 });
             } else {
-                call.get().subscribe(new ApiSubscriber2<Object>(RuntimeEnvironment.getApplication()) {
+                call.get().subscribe(new CancelableApiSubscriber<Object>(RuntimeEnvironment.getApplication()) {
                     @Override public void onNext(Object o) {
                         run.append("next, ");
                     }

@@ -18,13 +18,14 @@ import retrofit.client.Response;
 import timber.log.Timber;
 
 /**
- * Turns request errors into toasts; subclasses override onServiceError for server-side handling.
+ * Turns request errors into toasts, as ApiSubscriber does, but as a Subscriber that can be
+ * unsubscribed; subclasses override onServiceError for server-side handling.
  */
-public abstract class ApiSubscriber2<T> extends CountdownSubscriber<T> {
+public abstract class CancelableApiSubscriber<T> extends CountdownSubscriber<T> {
 
     private final Application application;
 
-    public ApiSubscriber2(Application application) {
+    public CancelableApiSubscriber(Application application) {
         this.application = application;
     }
 
